@@ -1,0 +1,30 @@
+package com.meltatia.scanserver.decode;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+public final class FinishListener implements DialogInterface.OnClickListener,
+        DialogInterface.OnCancelListener, Runnable {
+
+    private final Activity activityToFinish;
+
+    public FinishListener(Activity activityToFinish) {
+        this.activityToFinish = activityToFinish;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        run();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        run();
+    }
+
+    @Override
+    public void run() {
+        activityToFinish.finish();
+    }
+
+}

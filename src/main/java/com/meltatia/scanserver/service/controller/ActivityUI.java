@@ -1,0 +1,7 @@
+package com.meltatia.scanserver.service.controller;
+
+public interface ActivityUI {
+    public void stopScan();
+
+    public void cancelScan(boolean needClose);
+}

@@ -1,0 +1,9 @@
+package com.obmeren.decoder;
+
+/**
+ * Codecorp解码库
+ * 
+ */
+public interface QuasavexDecoder extends Decoder {
+
+}

@@ -1,0 +1,8 @@
+package com.obmeren.decoder;
+
+/**
+ * Zbar解码器接口
+ */
+public interface ZbarDecoder extends Decoder {
+
+}

@@ -1,0 +1,16 @@
+package com.quasavex.crd;
+
+import java.nio.ByteBuffer;
+
+public interface CrdOperations {
+	
+	public int createHandle();
+	public int setInt(int key, int value);
+	public int setBuffer(int key, ByteBuffer buffer);
+	public  int destroyHandle();
+	public int getValue(int key, int value);
+	public int decode();
+	public  byte[] getConfigBytes(int key, int value);
+	
+
+}
