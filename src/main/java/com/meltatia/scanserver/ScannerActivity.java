@@ -71,11 +71,11 @@ public class ScannerActivity extends Activity implements View.OnClickListener, H
 		int type = -1;
 		String type1 = paramManger.getDisplay_scan_line();
 		if(type1.equalsIgnoreCase("moving")) {
-			type = mScanWindow.SCAN_MOVING;
+			type = mScanWindow.LINE_MOVING;
 		}else if(type1.equalsIgnoreCase("fixed")) {
-			type = mScanWindow.SCAN_CENTER;
+			type = mScanWindow.LINE_MID;
 		}else if(type1.equalsIgnoreCase("No")) {
-			type = mScanWindow.SCAN_NO;
+			type = mScanWindow.LINE_GONE;
 		}
 		return type;
 	}

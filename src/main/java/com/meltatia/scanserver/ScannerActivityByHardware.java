@@ -87,11 +87,11 @@ public class ScannerActivityByHardware extends Activity implements ActivityUI{
 		int type = -1;
 		String type1 = parameter.getDisplay_scan_line();
 		if(type1.equalsIgnoreCase("moving")) {
-			type = mScanWindow.SCAN_MOVING;
+			type = mScanWindow.LINE_MOVING;
 		}else if(type1.equalsIgnoreCase("fixed")) {
-			type = mScanWindow.SCAN_CENTER;
+			type = mScanWindow.LINE_MID;
 		}else if(type1.equalsIgnoreCase("No")) {
-			type = mScanWindow.SCAN_NO;
+			type = mScanWindow.LINE_GONE;
 		}
 		return type;
 	}

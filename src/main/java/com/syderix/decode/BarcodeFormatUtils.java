@@ -2,9 +2,9 @@ package com.syderix.decode;
 
 import android.util.Log;
 
-import com.reader.core.BarcodeFormat;
-import com.reader.core.DecodeHintType;
-import com.reader.core.MultiFormatReader;
+import com.google.zxing.DecodeHintType;
+import com.syderix.core.BarcodeFormat;
+import com.syderix.core.FormatReader;
 import com.quasavex.ScannerConfig;
 
 import java.util.Collection;
@@ -190,7 +190,7 @@ public class BarcodeFormatUtils {
 	 * @param decodeFormat a comma separated list of formats
 	 *                     to be used
 	 */
-	public static void applyPossibleFormats(MultiFormatReader reader,
+	public static void applyPossibleFormats(FormatReader reader,
 											String decodeFormat){
 
 		Map<DecodeHintType,Object> hints = new EnumMap<DecodeHintType,Object>(DecodeHintType.class);

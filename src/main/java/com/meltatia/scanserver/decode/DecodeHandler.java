@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.a.a.j;
+import com.syderix.core.PlanarLuminanceSource;
 import com.syderix.decode.Logger;
 import com.syderix.decode.SoundPlayer;
 import com.syderix.decode.TagLog;
@@ -56,12 +56,12 @@ public class DecodeHandler extends Handler {
     }
 
     private Bitmap createBitmap(byte[] data, int size_x, int size_y) {
-        j source = new j(data, size_x, size_y, 0, 0, size_x, size_y, false);
+        PlanarLuminanceSource source = new PlanarLuminanceSource(data, size_x, size_y, 0, 0, size_x, size_y, false);
         Bitmap decodeBitmap = null;
         if (source != null) {
-            int[] pixels = source.f();
-            int width = source.g();
-            decodeBitmap = Bitmap.createBitmap(pixels, 0, width, width, source.h(), Bitmap.Config.ARGB_8888);
+            int[] pixels = source.renderThumbnail();
+            int width = source.getThumbnailWidth();
+            decodeBitmap = Bitmap.createBitmap(pixels, 0, width, width, source.getThumbnailHeight(), Bitmap.Config.ARGB_8888);
         }
         return decodeBitmap;
     }

@@ -56,7 +56,7 @@ public class ScannerService extends Service {
                                     iScanner.stopScan();
                                     scanResults[0] = barcodeResult;
                                     if (barcodeResult.getResultCode() == 1) {
-                                        soundPlayer.playBeep();
+                                        soundPlayer.play();
                                     }
                                     semaphore.release();
                                 } catch (final Exception e) {
@@ -95,7 +95,7 @@ public class ScannerService extends Service {
                     public void foundBarcode(final ScanResult result) {
                         try {
                             if (result.getResultCode() == 1) {
-                                soundPlayer.playBeep();
+                                soundPlayer.play();
                             }
                             callBack.foundBarcode(result);
                         } catch (final Exception e) {

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import com.obmeren.barcode.BarcodeType;
+import com.syderix.core.BarcodeFormat;
 import com.meltatia.scanserver.R;
 
 public class ServiceScanParameter implements Parcelable {
@@ -195,7 +195,7 @@ public class ServiceScanParameter implements Parcelable {
             localServiceScanParameter.enable_flash_icon = getBoolean(paramBundle, "enable_flash_icon", true);
             localServiceScanParameter.enable_switch_icon = getBoolean(paramBundle, "enable_switch_icon", true);
             localServiceScanParameter.enable_indicator_light = getBoolean(paramBundle, "enable_indicator_light", true);
-            localServiceScanParameter.decodeformat = getString(paramBundle, "decodeformat", BarcodeType.BARCODE_ALL.toString());
+            localServiceScanParameter.decodeformat = getString(paramBundle, "decodeformat", BarcodeFormat.BARCODE_ALL.toString());
             localServiceScanParameter.decoder_library = getInt(paramBundle, "decoder_mode", 2);
             localServiceScanParameter.enable_return_image = getBoolean(paramBundle, "enable_return_image", false);
             localServiceScanParameter.camera_index = getInt(paramBundle, "camera_index", 0);

@@ -1,0 +1,146 @@
+package com.meltatia.scanserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.hardware.Camera;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.meltatia.scanserver.aidl.IScanService;
+import com.meltatia.scanserver.camera.CameraManager;
+import com.meltatia.scanserver.service.ScannerService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.function.Supplier;
+
+/**
+ * Does Android's part around ScanServer under Robolectric: binds ScannerService as a client app
+ * would, runs blocking calls on a binder-like thread, launches the screens the app starts,
+ * creates their surfaces and hands the camera its preview frames.
+ */
+public class ScanHost {
+    public static final int FRAME_WIDTH = 640;
+    public static final int FRAME_HEIGHT = 480;
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final ExecutorService binderThread = Executors.newSingleThreadExecutor();
+
+    public IScanService bindScanService() {
+        ComponentName name = new ComponentName(app, ScannerService.class);
+        IBinder binder = Robolectric.setupService(ScannerService.class).onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+        final IScanService[] bound = new IScanService[1];
+        app.bindService(new Intent().setComponent(name), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName n, IBinder service) {
+                bound[0] = IScanService.Stub.asInterface(service);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName n) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        return bound[0];
+    }
+
+    public <T> Future<T> call(Callable<T> call) {
+        return binderThread.submit(call);
+    }
+
+    /** runs the main looper until the condition answers non-null (or true) */
+    public static <T> T waitFor(Supplier<T> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** creates the screen the app started, as Android would */
+    @SuppressWarnings("unchecked")
+    public <A extends Activity> A launchStartedActivity() throws ClassNotFoundException {
+        Intent intent = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static Camera openedCamera() {
+        return waitFor(() -> (Camera) ReflectionHelpers.getField(CameraManager.getInstance(), "camera"));
+    }
+
+    /** the camera is open: creates the preview surface of the screen */
+    public static void createSurface(View screen) {
+        openedCamera();
+        SurfaceView surfaceView = screen.findViewById(R.id.capture_preview);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+    }
+
+    public static <T> T await(Future<T> call) throws Exception {
+        waitFor(call::isDone);
+        return call.get();
+    }
+
+    /** hands the camera the frame until the call ends */
+    public static <T> T feedUntilDone(byte[] frame, Future<T> call) throws Exception {
+        waitFor(() -> {
+            Camera camera = (Camera) ReflectionHelpers.getField(CameraManager.getInstance(), "camera");
+            if (camera != null) {
+                shadowOf(camera).invokePreviewCallback(frame);
+            }
+            return call.isDone();
+        });
+        return call.get();
+    }
+
+    /**
+     * A camera preview frame's luminance holding the barcode; turned, it stands across the
+     * frame as the camera of the portrait scan screen sees it.
+     */
+    public static byte[] frame(String text, BarcodeFormat format, boolean turned) throws Exception {
+        BitMatrix matrix = new MultiFormatWriter().encode(text, format, 400, 240);
+        byte[] frame = new byte[FRAME_WIDTH * FRAME_HEIGHT];
+        java.util.Arrays.fill(frame, (byte) 255);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                int index = turned ? (20 + matrix.getWidth() - 1 - x) * FRAME_WIDTH + 200 + y : (120 + y) * FRAME_WIDTH + 120 + x;
+                frame[index] = matrix.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        return frame;
+    }
+}
