@@ -18,16 +18,22 @@ import android.view.View;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.meltatia.scanserver.aidl.IScanCallBack;
 import com.meltatia.scanserver.aidl.IScanService;
+import com.meltatia.scanserver.aidl.ScanResult;
 import com.meltatia.scanserver.camera.CameraManager;
 import com.meltatia.scanserver.service.ScannerService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -44,6 +50,23 @@ public class ScanHost {
 
     public final Application app = RuntimeEnvironment.getApplication();
     private final ExecutorService binderThread = Executors.newSingleThreadExecutor();
+
+    /** a device with a back and a front camera, of no particular model */
+    public ScanHost() {
+        ShadowCamera.clearCameraInfo();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
+        ScannerApplication.isModelQ1 = ScannerApplication.isModelQ1v2 = ScannerApplication.isModelQ2 = false;
+        ScannerApplication.isModelQ3 = ScannerApplication.isModelM0 = ScannerApplication.isModelTPS650M = false;
+        ScannerApplication.isModelWizarpos = ScannerApplication.isModelWizarpad = false;
+        ScannerApplication.isHardwareScanner = false;
+    }
+
+    /** the device reports the system property, and the app starts on it */
+    public void device(String key, String value) {
+        ShadowSystemProperties.override(key, value);
+        app.onCreate();
+    }
 
     public IScanService bindScanService() {
         ComponentName name = new ComponentName(app, ScannerService.class);
@@ -113,6 +136,29 @@ public class ScanHost {
     public static <T> T await(Future<T> call) throws Exception {
         waitFor(call::isDone);
         return call.get();
+    }
+
+    /** hands the running preview one frame */
+    public static void feed(byte[] frame) {
+        Camera camera = openedCamera();
+        waitFor(() -> shadowOf(camera).isPreviewing());
+        shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    /** a client's callback, keeping what it is handed */
+    public static class Received extends IScanCallBack.Stub {
+        public final List<ScanResult> results = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void foundBarcode(ScanResult result) {
+            results.add(result);
+        }
+
+        /** the n-th result, once it came */
+        public ScanResult await(int n) {
+            waitFor(() -> results.size() >= n);
+            return results.get(n - 1);
+        }
     }
 
     /** hands the camera the frame until the call ends */

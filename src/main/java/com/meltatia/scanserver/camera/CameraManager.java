@@ -55,10 +55,10 @@ public final class CameraManager {
 
     public synchronized void openDriver(SurfaceHolder holder, int cameraIndex, int exposure) throws IOException {
         if (camera == null) {
-            camera = Camera.open(cameraIndex);
-            if (camera == null) {
-                throw new IOException("camera " + cameraIndex + " can't be opened");
+            if (cameraIndex >= Camera.getNumberOfCameras()) {
+                throw new IOException("camera " + cameraIndex + " does not exist");
             }
+            camera = Camera.open(cameraIndex);
         }
         if (exposure != 0) {
             Camera.Parameters parameters = camera.getParameters();
