@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.Future;
 
 import javax.imageio.ImageIO;
 
@@ -46,10 +45,7 @@ public class ScanExample {
 
         ScanHost host = new ScanHost();
         IScanService service = host.bindScanService();
-        Future<ScanResult> scan = host.call(() -> service.scanBarcode(parameter));
-        ScannerActivity screen = host.launchStartedActivity();
-        ScanHost.createSurface(screen.getWindow().getDecorView());
-        ScanResult result = ScanHost.feedUntilDone(frame, scan);
+        ScanResult result = host.scan(service, parameter, frame);
         CameraManager.getInstance().closeDriver();
 
         System.out.println("code: " + result.getResultCode());

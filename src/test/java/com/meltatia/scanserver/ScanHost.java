@@ -20,6 +20,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.meltatia.scanserver.aidl.IScanCallBack;
 import com.meltatia.scanserver.aidl.IScanService;
+import com.meltatia.scanserver.aidl.ScanParameter;
 import com.meltatia.scanserver.aidl.ScanResult;
 import com.meltatia.scanserver.camera.CameraManager;
 import com.meltatia.scanserver.service.ScannerService;
@@ -136,6 +137,14 @@ public class ScanHost {
     public static <T> T await(Future<T> call) throws Exception {
         waitFor(call::isDone);
         return call.get();
+    }
+
+    /** a one-shot scan on the scan screen, the camera seeing the frame */
+    public ScanResult scan(IScanService service, ScanParameter parameter, byte[] frame) throws Exception {
+        Future<ScanResult> scan = call(() -> service.scanBarcode(parameter));
+        Activity screen = launchStartedActivity();
+        createSurface(screen.getWindow().getDecorView());
+        return feedUntilDone(frame, scan);
     }
 
     /** hands the running preview one frame */

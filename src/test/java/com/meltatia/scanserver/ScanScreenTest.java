@@ -150,11 +150,8 @@ public class ScanScreenTest {
     public void returnImageCarriesTheDecodedFrame() throws Exception {
         ScanParameter parameter = new ScanParameter();
         parameter.set("enable_return_image", true);
-        Future<ScanResult> scan = host.call(() -> service.scanBarcode(parameter));
-        ScannerActivity screen = host.launchStartedActivity();
-        ScanHost.createSurface(screen.getWindow().getDecorView());
 
-        Bitmap image = ScanHost.feedUntilDone(ScanHost.frame("with image", BarcodeFormat.QR_CODE, false), scan).getDecodeBitmap();
+        Bitmap image = host.scan(service, parameter, ScanHost.frame("with image", BarcodeFormat.QR_CODE, false)).getDecodeBitmap();
 
         assertNotNull(image);
         assertEquals(ScanHost.FRAME_WIDTH / 2, image.getWidth());
