@@ -21,9 +21,14 @@ public class ScanEngineStub extends CodeScanner.Stub {
         this.ready = ready;
     }
 
-    /** the engine has read a barcode */
-    public void read(String text, String format) throws RemoteException {
-        callback.foundBarcode(new ScanResult(text.getBytes(), format));
+    /** the engine has read a barcode; false while no scan was started */
+    public boolean read(String text, String format) throws RemoteException {
+        IScanCallBack scan = callback;
+        if (scan == null) {
+            return false;
+        }
+        scan.foundBarcode(new ScanResult(text.getBytes(), format));
+        return true;
     }
 
     @Override

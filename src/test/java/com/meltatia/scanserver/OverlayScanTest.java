@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.View;
@@ -24,9 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.List;
 import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +38,6 @@ public class OverlayScanTest {
         CameraManager.getInstance().closeDriver();
     }
 
-    private List<View> windows() {
-        return ((ShadowWindowManagerImpl) shadowOf((WindowManager) host.app.getSystemService(Context.WINDOW_SERVICE))).getViews();
-    }
-
     private static ScanParameter overlay() {
         ScanParameter parameter = new ScanParameter();
         parameter.set("scan_mode", "overlay");
@@ -53,7 +46,7 @@ public class OverlayScanTest {
 
     private FloatWindowSmallView startOverlay() throws Exception {
         service.startScan(overlay(), received);
-        FloatWindowSmallView window = (FloatWindowSmallView) ScanHost.waitFor(() -> windows().isEmpty() ? null : windows().get(0));
+        FloatWindowSmallView window = (FloatWindowSmallView) ScanHost.waitFor(() -> host.windows().isEmpty() ? null : host.windows().get(0));
         ScanHost.createSurface(window);
         return window;
     }
@@ -66,7 +59,7 @@ public class OverlayScanTest {
         parameter.set("window_width", 300);
         parameter.set("window_height", 400);
         Future<ScanResult> scan = host.call(() -> service.scanBarcode(parameter));
-        View window = ScanHost.waitFor(() -> windows().isEmpty() ? null : windows().get(0));
+        View window = ScanHost.waitFor(() -> host.windows().isEmpty() ? null : host.windows().get(0));
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
         float density = host.app.getResources().getDisplayMetrics().density;
         assertEquals((int) (10 * density + 0.5f), params.x);
@@ -79,7 +72,7 @@ public class OverlayScanTest {
 
         assertEquals(1, result.getResultCode());
         assertEquals("overlay", result.getText());
-        ScanHost.waitFor(() -> windows().isEmpty());
+        ScanHost.waitFor(() -> host.windows().isEmpty());
     }
 
     @Test
@@ -92,7 +85,7 @@ public class OverlayScanTest {
         assertEquals("two", received.await(2).getText());
 
         assertTrue(service.stopScan());
-        ScanHost.waitFor(() -> windows().isEmpty());
+        ScanHost.waitFor(() -> host.windows().isEmpty());
     }
 
     @Test

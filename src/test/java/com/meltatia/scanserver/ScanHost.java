@@ -14,15 +14,19 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.norlalor.aidl.ScanEngineStub;
+import com.syderix.decode.SoundPlayer;
 import com.meltatia.scanserver.aidl.IScanCallBack;
 import com.meltatia.scanserver.aidl.IScanService;
 import com.meltatia.scanserver.aidl.ScanParameter;
 import com.meltatia.scanserver.aidl.ScanResult;
 import com.meltatia.scanserver.camera.CameraManager;
+import com.meltatia.scanserver.proxy.ScannerAdapter;
 import com.meltatia.scanserver.service.ScannerService;
 
 import org.robolectric.Robolectric;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -61,6 +66,16 @@ public class ScanHost {
         ScannerApplication.isModelQ3 = ScannerApplication.isModelM0 = ScannerApplication.isModelTPS650M = false;
         ScannerApplication.isModelWizarpos = ScannerApplication.isModelWizarpad = false;
         ScannerApplication.isHardwareScanner = false;
+        ReflectionHelpers.setStaticField(ScannerAdapter.class, "instance", null);
+        ReflectionHelpers.setStaticField(SoundPlayer.class, "instance", null);
+    }
+
+    /** the device's hardware scan engine service, for the component ScannerAdapter binds */
+    public ScanEngineStub installEngine() {
+        ScanEngineStub engine = new ScanEngineStub();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(ScannerAdapter.ENGINE_PACKAGE, ScannerAdapter.ENGINE_SERVICE), engine);
+        return engine;
     }
 
     /** the device reports the system property, and the app starts on it */
@@ -110,6 +125,11 @@ public class ScanHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** the windows over other apps */
+    public List<View> windows() {
+        return ((ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
     /** creates the screen the app started, as Android would */
