@@ -201,8 +201,8 @@ public class ScannerActivityByHardware extends Activity implements ActivityUI{
 			if(isContinue) {
 				ScanControllerImpl.getInstance().getScanStatusListener().callbackScanStatus(true, rawResult);
 			}else {
-				ScanControllerImpl.getInstance().getScanStatusListener().callbackScanStatus(false, rawResult);
 				stopScan();
+				ScanControllerImpl.getInstance().getScanStatusListener().callbackScanStatus(false, rawResult);
 			}
 		}catch(Exception e) {
 			e.printStackTrace();

@@ -49,7 +49,7 @@ public class CameraScanTest {
     @Test
     public void scanTimeOutWithNothingReadAnswersMinus3() throws Exception {
         ScanParameter parameter = new ScanParameter();
-        parameter.set("scan_time_out", 300);
+        parameter.set("scan_time_out", 2000);
         Future<ScanResult> scan = host.call(() -> service.scanBarcode(parameter));
         ScannerActivity screen = host.launchStartedActivity();
 

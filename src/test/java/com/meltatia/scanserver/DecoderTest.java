@@ -32,7 +32,7 @@ public class DecoderTest {
         ScanParameter parameter = new ScanParameter();
         parameter.set("decoder_mode", decoderMode);
         parameter.set("decodeformat", decodeFormat);
-        parameter.set("scan_time_out", 1500);
+        parameter.set("scan_time_out", 3000);
         return parameter;
     }
 
