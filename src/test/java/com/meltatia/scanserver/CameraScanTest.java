@@ -10,10 +10,9 @@ import com.meltatia.scanserver.aidl.IScanCallBack;
 import com.meltatia.scanserver.aidl.IScanService;
 import com.meltatia.scanserver.aidl.ScanParameter;
 import com.meltatia.scanserver.aidl.ScanResult;
-import com.meltatia.scanserver.camera.CameraManager;
 import com.meltatia.scanserver.service.controller.ScanControllerImpl;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,14 +21,9 @@ import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraScanTest {
-    private final ScanHost host = new ScanHost();
+    @Rule
+    public final ScanHost host = new ScanHost();
     private final IScanService service = host.bindScanService();
-
-    @After
-    public void closeScan() {
-        ScanControllerImpl.getInstance().close();
-        CameraManager.getInstance().closeDriver();
-    }
 
     @Test
     public void scanBarcodeAnswersTheBarcodeReadFromTheCamera() throws Exception {

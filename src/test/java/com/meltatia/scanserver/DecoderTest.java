@@ -7,26 +7,19 @@ import com.google.zxing.BarcodeFormat;
 import com.meltatia.scanserver.aidl.IScanService;
 import com.meltatia.scanserver.aidl.ScanParameter;
 import com.meltatia.scanserver.aidl.ScanResult;
-import com.meltatia.scanserver.camera.CameraManager;
-import com.meltatia.scanserver.service.controller.ScanControllerImpl;
 import com.quasavex.NativeLib;
 import com.syrevio.impl.DecoderFactoryImpl;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DecoderTest {
-    private final ScanHost host = new ScanHost();
+    @Rule
+    public final ScanHost host = new ScanHost();
     private final IScanService service = host.bindScanService();
-
-    @After
-    public void closeScan() {
-        ScanControllerImpl.getInstance().close();
-        CameraManager.getInstance().closeDriver();
-    }
 
     private static ScanParameter parameter(int decoderMode, String decodeFormat) {
         ScanParameter parameter = new ScanParameter();

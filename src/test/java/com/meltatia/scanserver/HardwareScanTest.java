@@ -12,14 +12,13 @@ import com.google.zxing.BarcodeFormat;
 import com.meltatia.scanserver.aidl.IScanService;
 import com.meltatia.scanserver.aidl.ScanParameter;
 import com.meltatia.scanserver.aidl.ScanResult;
-import com.meltatia.scanserver.camera.CameraManager;
 import com.meltatia.scanserver.proxy.ScannerAdapter;
 import com.meltatia.scanserver.service.MainService;
 import com.meltatia.scanserver.service.controller.ScanControllerImpl;
 import com.norlalor.aidl.ScanEngineStub;
 import com.syderix.decode.SoundPlayer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +29,10 @@ import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
 public class HardwareScanTest {
-    private final ScanHost host = new ScanHost();
+    @Rule
+    public final ScanHost host = new ScanHost();
     private final ScanEngineStub engine = host.installEngine();
     private final ScanHost.Received received = new ScanHost.Received();
-
-    @After
-    public void closeScan() {
-        ScanControllerImpl.getInstance().close();
-        CameraManager.getInstance().closeDriver();
-    }
 
     /** a device with a scan engine, the engine's service running */
     private IScanService engineDevice() {

@@ -14,11 +14,9 @@ import com.google.zxing.BarcodeFormat;
 import com.meltatia.scanserver.aidl.IScanService;
 import com.meltatia.scanserver.aidl.ScanParameter;
 import com.meltatia.scanserver.aidl.ScanResult;
-import com.meltatia.scanserver.camera.CameraManager;
 import com.meltatia.scanserver.floatwindow.FloatWindowSmallView;
-import com.meltatia.scanserver.service.controller.ScanControllerImpl;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +26,10 @@ import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverlayScanTest {
-    private final ScanHost host = new ScanHost();
+    @Rule
+    public final ScanHost host = new ScanHost();
     private final IScanService service = host.bindScanService();
     private final ScanHost.Received received = new ScanHost.Received();
-
-    @After
-    public void closeScan() {
-        ScanControllerImpl.getInstance().close();
-        CameraManager.getInstance().closeDriver();
-    }
 
     private static ScanParameter overlay() {
         ScanParameter parameter = new ScanParameter();

@@ -3,8 +3,8 @@ package com.meltatia.scanserver;
 import com.meltatia.scanserver.aidl.IScanService;
 import com.meltatia.scanserver.aidl.ScanParameter;
 import com.meltatia.scanserver.aidl.ScanResult;
-import com.meltatia.scanserver.camera.CameraManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +24,8 @@ import javax.imageio.ImageIO;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanExample {
+    @Rule
+    public final ScanHost host = new ScanHost();
 
     @Test
     public void scan() throws Exception {
@@ -43,10 +45,8 @@ public class ScanExample {
         }
         byte[] frame = frame(ImageIO.read(new File(System.getProperty("scan.image"))));
 
-        ScanHost host = new ScanHost();
         IScanService service = host.bindScanService();
         ScanResult result = host.scan(service, parameter, frame);
-        CameraManager.getInstance().closeDriver();
 
         System.out.println("code: " + result.getResultCode());
         System.out.println("format: " + result.getBarcodeFormat());

@@ -27,8 +27,10 @@ import com.meltatia.scanserver.aidl.ScanParameter;
 import com.meltatia.scanserver.aidl.ScanResult;
 import com.meltatia.scanserver.camera.CameraManager;
 import com.meltatia.scanserver.proxy.ScannerAdapter;
+import com.meltatia.scanserver.service.controller.ScanControllerImpl;
 import com.meltatia.scanserver.service.ScannerService;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
@@ -48,9 +50,10 @@ import java.util.function.Supplier;
 /**
  * Does Android's part around ScanServer under Robolectric: binds ScannerService as a client app
  * would, runs blocking calls on a binder-like thread, launches the screens the app starts,
- * creates their surfaces and hands the camera its preview frames.
+ * creates their surfaces and hands the camera its preview frames. As a test rule, it leaves
+ * the scan closed after each test.
  */
-public class ScanHost {
+public class ScanHost extends ExternalResource {
     public static final int FRAME_WIDTH = 640;
     public static final int FRAME_HEIGHT = 480;
 
@@ -68,6 +71,12 @@ public class ScanHost {
         ScannerApplication.isHardwareScanner = false;
         ReflectionHelpers.setStaticField(ScannerAdapter.class, "instance", null);
         ReflectionHelpers.setStaticField(SoundPlayer.class, "instance", null);
+    }
+
+    @Override
+    protected void after() {
+        ScanControllerImpl.getInstance().close();
+        CameraManager.getInstance().closeDriver();
     }
 
     /** the device's hardware scan engine service, for the component ScannerAdapter binds */

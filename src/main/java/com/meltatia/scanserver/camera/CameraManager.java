@@ -17,6 +17,7 @@ import java.io.IOException;
 public final class CameraManager {
 
     private static final long AUTO_FOCUS_INTERVAL_MS = 1500L;
+    private static final String KEY_FLASH_MODE = "flash-mode";
     /** Q1 机型的指示灯由摄像头参数控制 */
     private static final String KEY_INDICATOR_LIGHT = "indicator-light";
 
@@ -27,7 +28,7 @@ public final class CameraManager {
     private boolean previewRequested;
     private boolean previewing;
     private volatile boolean decodePaused;
-    private Handler previewHandler;
+    private volatile Handler previewHandler;
     private int previewMessage;
     private boolean flashLightOpen;
     private boolean indicatorLightOpen;
@@ -143,11 +144,7 @@ public final class CameraManager {
     }
 
     private void applyFlashLight(Button button) {
-        if (camera != null) {
-            Camera.Parameters parameters = camera.getParameters();
-            parameters.setFlashMode(flashLightOpen ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
-            camera.setParameters(parameters);
-        }
+        setParameter(KEY_FLASH_MODE, flashLightOpen ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
         showState(button, flashLightOpen ? R.drawable.flashlight_open : R.drawable.flashlight_close);
     }
 
@@ -162,17 +159,21 @@ public final class CameraManager {
     }
 
     private void applyIndicatorLight(Button button) {
-        if (camera != null) {
-            Camera.Parameters parameters = camera.getParameters();
-            parameters.set(KEY_INDICATOR_LIGHT, indicatorLightOpen ? "on" : "off");
-            camera.setParameters(parameters);
-        }
+        setParameter(KEY_INDICATOR_LIGHT, indicatorLightOpen ? "on" : "off");
         showState(button, indicatorLightOpen ? R.drawable.indicator_open : R.drawable.indicator_close);
     }
 
     /** 只有 Q1 机型有指示灯，且摄像头已打开 */
     public synchronized boolean isEnableIndicator() {
         return camera != null && (ScannerApplication.isModelQ1 || ScannerApplication.isModelQ1v2);
+    }
+
+    private void setParameter(String key, String value) {
+        if (camera != null) {
+            Camera.Parameters parameters = camera.getParameters();
+            parameters.set(key, value);
+            camera.setParameters(parameters);
+        }
     }
 
     private static void showState(final Button button, final int drawable) {
