@@ -3,7 +3,6 @@ package com.meltatia.scanserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.google.zxing.BarcodeFormat;
 import com.meltatia.scanserver.aidl.IScanCallBack;
