@@ -43,7 +43,7 @@ public class DecoderTest {
 
     @Test
     public void zbarNamesTheFormatByItsTypeAndReadsOnlyTheEnabledSymbols() throws Exception {
-        byte[] code128 = ScanHost.frame("ZBAR-128", BarcodeFormat.CODE_128, false);
+        byte[] code128 = ScanHost.frame("ZBAR-128", BarcodeFormat.CODE_128, true);
 
         ScanResult read = host.scan(service, parameter(1, "BARCODE_1D"), code128);
         assertEquals("ZBAR-128", read.getText());
