@@ -55,7 +55,7 @@ public class CameraScanTest {
         ScanParameter parameter = new ScanParameter();
         parameter.set("camera_index", "1");
 
-        assertEquals(-4, service.scanBarcode(parameter).getResultCode());
+        assertEquals(-4, host.scan(service, parameter, new byte[ScanHost.FRAME_WIDTH * ScanHost.FRAME_HEIGHT]).getResultCode());
         assertFalse(ScanControllerImpl.getInstance().isOpen());
     }
 

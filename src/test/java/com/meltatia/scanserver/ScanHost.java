@@ -168,9 +168,13 @@ public class ScanHost extends ExternalResource {
         return call.get();
     }
 
-    /** a one-shot scan on the scan screen, the camera seeing the frame */
+    /** a one-shot scan on the scan screen, the camera seeing the frame; or the answer that came before the screen */
     public ScanResult scan(IScanService service, ScanParameter parameter, byte[] frame) throws Exception {
         Future<ScanResult> scan = call(() -> service.scanBarcode(parameter));
+        waitFor(() -> scan.isDone() || shadowOf(app).peekNextStartedActivity() != null);
+        if (scan.isDone()) {
+            return scan.get();
+        }
         Activity screen = launchStartedActivity();
         createSurface(screen.getWindow().getDecorView());
         return feedUntilDone(frame, scan);
