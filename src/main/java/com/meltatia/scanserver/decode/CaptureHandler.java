@@ -75,6 +75,12 @@ public final class CaptureHandler extends Handler {
         removeMessages(R.id.decode);
         removeMessages(R.id.auto_focus);
         decodeThread.getHandler().sendEmptyMessage(R.id.quit);
+        try {
+            // the decoders are shared: let this thread release its decoder before another starts
+            decodeThread.join(500L);
+        } catch (InterruptedException e) {
+            // continue
+        }
     }
 
 }
