@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -14,6 +16,7 @@ import com.google.zxing.BarcodeFormat;
 import com.meltatia.scanserver.aidl.IScanService;
 import com.meltatia.scanserver.aidl.ScanParameter;
 import com.meltatia.scanserver.aidl.ScanResult;
+import com.meltatia.scanserver.camera.CameraManager;
 import com.meltatia.scanserver.floatwindow.FloatWindowSmallView;
 
 import org.junit.Rule;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.concurrent.Future;
 
@@ -97,5 +101,32 @@ public class OverlayScanTest {
         host.app.sendBroadcast(new Intent("com.wizarpos.scanner.setindicator").putExtra("overlay_config", true));
         ScanHost.waitFor(() -> Camera.Parameters.FLASH_MODE_TORCH.equals(second.getParameters().getFlashMode()));
         assertEquals("on", second.getParameters().get("indicator-light"));
+    }
+
+    @Test
+    public void surfaceCreatedBeforeTheCameraThreadHasRunStillReads() throws Exception {
+        FloatWindowSmallView window;
+        synchronized (CameraManager.class) { // the camera thread waits here for CameraManager.getInstance()
+            service.startScan(overlay(), received);
+            window = (FloatWindowSmallView) ScanHost.waitFor(() -> host.windows().isEmpty() ? null : host.windows().get(0));
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) window.findViewById(R.id.capture_preview)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        }
+
+        ScanHost.feed(ScanHost.frame("early", BarcodeFormat.QR_CODE, false));
+        assertEquals("early", received.await(1).getText());
+    }
+
+    @Test
+    public void cameraFailingToOpenEndsTheOverlayScanWithMinus2AndRemovesTheWindow() throws Exception {
+        ScanParameter parameter = overlay();
+        parameter.set("camera_index", 1);
+        ShadowCamera.clearCameraInfo();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+
+        assertEquals(-2, ScanHost.await(host.call(() -> service.scanBarcode(parameter))).getResultCode());
+        ScanHost.waitFor(() -> host.windows().isEmpty());
     }
 }

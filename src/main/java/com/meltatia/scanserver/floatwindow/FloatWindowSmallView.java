@@ -83,10 +83,10 @@ public class FloatWindowSmallView extends LinearLayout implements View.OnClickLi
         intentFilter.addAction(BROADCAST_CHANGE_INDICATOR);
         mContext.registerReceiver(scanReceiver, intentFilter);
 
+        initParam();
         new Thread() {
             @Override
             public void run() {
-                initParam();
                 initCamera(null);
             }
         }.start();
@@ -190,7 +190,12 @@ public class FloatWindowSmallView extends LinearLayout implements View.OnClickLi
         } catch (Exception ioe) {
             Log.d(TAG, "init camera fail!");
             ioe.printStackTrace();
-            stopScan();
+            new Handler(mContext.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    stopScan();
+                }
+            });
             ScanResult result = new ScanResult(-2);
             ScanControllerImpl.getInstance().getScanStatusListener().callbackScanStatus(isContinue, result);
             ScanControllerImpl.getInstance().close();
