@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,6 +24,7 @@ import com.meltatia.scanserver.aidl.ScanParameter;
 import com.meltatia.scanserver.aidl.ScanResult;
 import com.meltatia.scanserver.camera.CameraManager;
 import com.meltatia.scanserver.utils.ClickUtils;
+import com.meltatia.scanserver.utils.ServiceScanParameter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -161,5 +164,19 @@ public class ScanScreenTest {
         assertEquals(-2, ScanHost.await(scan).getResultCode());
         assertTrue(screen.isFinishing());
         assertNull(ReflectionHelpers.getField(CameraManager.getInstance(), "camera"));
+    }
+
+    @Test
+    public void parametersKeepEveryFlagThroughTheParcelToTheScreen() {
+        Bundle options = new Bundle();
+        options.putBoolean("frame_rate_mode", true);
+        Parcel parcel = Parcel.obtain();
+        ServiceScanParameter.parseClientScanParameter(host.app, options).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        ServiceScanParameter copy = ServiceScanParameter.CREATOR.createFromParcel(parcel);
+        assertTrue(copy.isEnable_hands_free());
+        assertTrue(copy.isEnable_ui_by_zebra());
+        assertTrue(copy.isEnable_frame_rate_mode());
     }
 }

@@ -86,6 +86,9 @@ public class ServiceScanParameter implements Parcelable {
         scan_time_limit = in.readInt();
         enable_mirror_scan = in.readByte() != 0;
         enable_auto_focus = in.readByte() != 0;
+        enable_hands_free = in.readByte() != 0;
+        enable_ui_by_zebra = in.readByte() != 0;
+        enable_frame_rate_mode = in.readByte() != 0;
     }
 
 
@@ -458,5 +461,8 @@ public class ServiceScanParameter implements Parcelable {
         dest.writeInt(scan_time_limit);
         dest.writeByte((byte) (enable_mirror_scan ? 1 : 0));
         dest.writeByte((byte) (enable_auto_focus ? 1 : 0));
+        dest.writeByte((byte) (enable_hands_free ? 1 : 0));
+        dest.writeByte((byte) (enable_ui_by_zebra ? 1 : 0));
+        dest.writeByte((byte) (enable_frame_rate_mode ? 1 : 0));
     }
 }
