@@ -57,4 +57,14 @@ public class ContinuousScanTest {
         assertTrue(screen.isFinishing());
         assertFalse(ScanControllerImpl.getInstance().isOpen());
     }
+
+    @Test
+    public void optionOfTheWrongTypeAnswersMinus4AndLeavesNoScanOpen() throws Exception {
+        ScanParameter parameter = new ScanParameter();
+        parameter.set("camera_index", "1");
+        service.startScan(parameter, received);
+
+        assertEquals(-4, received.await(1).getResultCode());
+        assertFalse(ScanControllerImpl.getInstance().isOpen());
+    }
 }

@@ -81,7 +81,7 @@ public class ScanControllerImpl implements IScanController, IScanStatusListener 
     /**
      * 启动扫描，防止并发 点击事件
      */
-    private boolean open() {
+    private synchronized boolean open() {
         Log.d(TAG, "open : " + isOpen);
         boolean canOpen = false;
         if (!isOpen) {
@@ -180,7 +180,8 @@ public class ScanControllerImpl implements IScanController, IScanStatusListener 
                     }
                 });
             } else {
-                asyncCallback(callBack, new ScanResult(-4));
+                foundBarcodeCallback(callBack, new ScanResult(-4));
+                close();
             }
         } else {
             asyncCallback(callBack, new ScanResult(-1));
