@@ -104,7 +104,7 @@ public class HardwareScanTest {
     }
 
     @Test
-    public void withoutTheScreenScanBarcodeAnswersTheFirstRead() throws Exception {
+    public void withoutTheScreenScanBarcodeAnswersTheFirstReadAndALaterStopScanClosesTheCameraScreen() throws Exception {
         IScanService service = engineDevice();
         Future<ScanResult> scan = host.call(() -> service.scanBarcode(withoutScreen()));
 
@@ -117,6 +117,13 @@ public class HardwareScanTest {
         });
 
         assertEquals("FIRST", ScanHost.await(scan).getText());
+
+        ScanParameter camera = new ScanParameter();
+        camera.set("camera_index", 1);
+        service.startScan(camera, received);
+        ScannerActivity screen = host.launchStartedActivity();
+        assertTrue(service.stopScan());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -54,6 +54,7 @@ public class ScannerService extends Service {
                             if (scanResults[0] == null) {
                                 try {
                                     iScanner.stopScan();
+                                    hasStartedHardwareScanner = false;
                                     scanResults[0] = barcodeResult;
                                     if (barcodeResult.getResultCode() == 1) {
                                         soundPlayer.play();
@@ -70,6 +71,8 @@ public class ScannerService extends Service {
                         return scanResults[0];
                     } else {
                         Logger.warn(String.format("-invoke scanBarcode method failed!( timeout or custom cancel)"));
+                        hasStartedHardwareScanner = false;
+                        iScanner.stopScan();
                         return new ScanResult(0);
                     }
                 } catch (Exception e) {
