@@ -637,7 +637,7 @@ public class ScannerConfig {
                         setProperty(241, 2);
                         break;
                     case MSIPlesseyPropertiesChecksum_EnabledMod11_10:
-                        setProperty(241, 2);
+                        setProperty(241, 3);
                         break;
                     default:
                         break;

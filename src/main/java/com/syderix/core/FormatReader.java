@@ -20,7 +20,8 @@ public final class FormatReader {
 	 * POSSIBLE_FORMATS 中为 BarcodeFormat，转换为 ZXing 的格式
 	 */
 	public void setHints(Map<DecodeHintType, Object> hints) {
-		Map<DecodeHintType, Object> zxingHints = new EnumMap<DecodeHintType, Object>(hints);
+		Map<DecodeHintType, Object> zxingHints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
+		zxingHints.putAll(hints);
 		Object formats = hints.get(DecodeHintType.POSSIBLE_FORMATS);
 		if (formats != null) {
 			Collection<com.google.zxing.BarcodeFormat> zxingFormats = new ArrayList<com.google.zxing.BarcodeFormat>();

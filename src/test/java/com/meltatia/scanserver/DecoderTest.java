@@ -7,13 +7,18 @@ import com.google.zxing.BarcodeFormat;
 import com.meltatia.scanserver.aidl.IScanService;
 import com.meltatia.scanserver.aidl.ScanParameter;
 import com.meltatia.scanserver.aidl.ScanResult;
+import com.google.zxing.DecodeHintType;
 import com.quasavex.NativeLib;
+import com.quasavex.ScannerConfig;
+import com.syderix.core.FormatReader;
 import com.syrevio.impl.DecoderFactoryImpl;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DecoderTest {
@@ -79,6 +84,20 @@ public class DecoderTest {
         assertEquals(0, engine.CRD_Get(1, 110, 0));
         assertTrue(received.results.isEmpty());
         assertTrue(service.stopScan());
+    }
+
+    @Test
+    public void codecorpMsiPlesseyChecksumModesReachTheEngineApart() {
+        ScannerConfig.SymbologySettings.MSIPlesseySettings msi = new ScannerConfig.SymbologySettings.MSIPlesseySettings();
+        msi.checksum = ScannerConfig.SymbologySettings.MSIPlesseyChecksum.MSIPlesseyPropertiesChecksum_EnabledMod11_10;
+        msi.apply();
+
+        assertEquals(3, new NativeLib().CRD_Get(1, 241, 0));
+    }
+
+    @Test
+    public void zxingReaderTakesAnEmptyHintMap() {
+        new FormatReader().setHints(new HashMap<DecodeHintType, Object>());
     }
 
     @Test(expected = Exception.class)

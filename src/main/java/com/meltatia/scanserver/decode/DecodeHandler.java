@@ -106,7 +106,9 @@ public class DecodeHandler extends Handler {
                 isDecode = false;
                 break;
             case R.id.quit:
-                decoder.release();
+                if (decoder != null) {
+                    decoder.release();
+                }
                 getLooper().quit();
                 break;
         }
