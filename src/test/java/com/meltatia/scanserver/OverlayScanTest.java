@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.Camera;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.concurrent.Future;
 
@@ -105,14 +102,9 @@ public class OverlayScanTest {
 
     @Test
     public void surfaceCreatedBeforeTheCameraThreadHasRunStillReads() throws Exception {
-        FloatWindowSmallView window;
         synchronized (CameraManager.class) { // the camera thread waits here for CameraManager.getInstance()
             service.startScan(overlay(), received);
-            window = (FloatWindowSmallView) ScanHost.waitFor(() -> host.windows().isEmpty() ? null : host.windows().get(0));
-            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) window.findViewById(R.id.capture_preview)).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-                callback.surfaceCreated(holder);
-            }
+            ScanHost.surfaceCreated(ScanHost.waitFor(() -> host.windows().isEmpty() ? null : host.windows().get(0)));
         }
 
         ScanHost.feed(ScanHost.frame("early", BarcodeFormat.QR_CODE, false));

@@ -156,6 +156,11 @@ public class ScanHost extends ExternalResource {
     /** the camera is open: creates the preview surface of the screen */
     public static void createSurface(View screen) {
         openedCamera();
+        surfaceCreated(screen);
+    }
+
+    /** the preview surface of the screen is created, whether or not the camera is open */
+    public static void surfaceCreated(View screen) {
         SurfaceView surfaceView = screen.findViewById(R.id.capture_preview);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {

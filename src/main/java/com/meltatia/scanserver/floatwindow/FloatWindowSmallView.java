@@ -190,7 +190,7 @@ public class FloatWindowSmallView extends LinearLayout implements View.OnClickLi
         } catch (Exception ioe) {
             Log.d(TAG, "init camera fail!");
             ioe.printStackTrace();
-            new Handler(mContext.getMainLooper()).post(new Runnable() {
+            post(new Runnable() {
                 @Override
                 public void run() {
                     stopScan();
