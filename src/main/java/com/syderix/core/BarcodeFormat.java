@@ -1,5 +1,8 @@
 package com.syderix.core;
 
+import java.util.ArrayList;
+import java.util.Collection;
+
 /**
  * 条码格式。名称即客户端 decodeformat 中的写法，也是 ScanResult 中的格式名；
  * ZXing 能读的格式对应 ZXing 自己的格式，其余只由 Codecorp 解码库读取。
@@ -37,12 +40,25 @@ public enum BarcodeFormat {
 		this.zxingFormat = zxingFormat;
 	}
 
-	static BarcodeFormat fromZxing(com.google.zxing.BarcodeFormat format) {
+	public static BarcodeFormat fromZxing(com.google.zxing.BarcodeFormat format) {
 		for (BarcodeFormat value : values()) {
 			if (value.zxingFormat == format) {
 				return value;
 			}
 		}
 		return Others;
+	}
+
+	/**
+	 * ZXing 的格式，略去 ZXing 读不了的格式
+	 */
+	public static Collection<com.google.zxing.BarcodeFormat> toZxing(Collection<BarcodeFormat> formats) {
+		Collection<com.google.zxing.BarcodeFormat> zxingFormats = new ArrayList<com.google.zxing.BarcodeFormat>();
+		for (BarcodeFormat format : formats) {
+			if (format.zxingFormat != null) {
+				zxingFormats.add(format.zxingFormat);
+			}
+		}
+		return zxingFormats;
 	}
 }

@@ -3,8 +3,8 @@ package com.syderix.decode;
 import android.util.Log;
 
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
 import com.syderix.core.BarcodeFormat;
-import com.syderix.core.FormatReader;
 import com.quasavex.ScannerConfig;
 
 import java.util.Collection;
@@ -190,7 +190,7 @@ public class BarcodeFormatUtils {
 	 * @param decodeFormat a comma separated list of formats
 	 *                     to be used
 	 */
-	public static void applyPossibleFormats(FormatReader reader,
+	public static void applyPossibleFormats(MultiFormatReader reader,
 											String decodeFormat){
 
 		Map<DecodeHintType,Object> hints = new EnumMap<DecodeHintType,Object>(DecodeHintType.class);
@@ -320,7 +320,7 @@ public class BarcodeFormatUtils {
 		}
 
 
-		hints.put(DecodeHintType.POSSIBLE_FORMATS, allBarcodeFormats);
+		hints.put(DecodeHintType.POSSIBLE_FORMATS, BarcodeFormat.toZxing(allBarcodeFormats));
 		Log.d(TAG, "hints:" + hints);
 
 		//set multiformat reader options

@@ -1,11 +1,12 @@
 package com.syrevio.impl;
 
-import com.syderix.core.DecodeNotFoundException;
-import com.syderix.core.DecodeResult;
-import com.syderix.core.FormatReader;
-import com.syderix.core.ImageBitmap;
-import com.syderix.core.PlanarLuminanceSource;
-import com.syderix.core.binarizer.LuminanceBinarizer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.syderix.core.BarcodeFormat;
 import com.syderix.decode.BarcodeFormatUtils;
 import com.meltatia.scanserver.aidl.ScanResult;
 import com.obmeren.decoder.ZxingDecoder;
@@ -15,7 +16,7 @@ import com.obmeren.decoder.ZxingDecoder;
  */
 public class ZxingDecoderImpl implements ZxingDecoder {
 
-	private FormatReader zxingReader;
+	private MultiFormatReader zxingReader;
 	private static ZxingDecoder instance;
 
 	private ZxingDecoderImpl(){}
@@ -36,18 +37,18 @@ public class ZxingDecoderImpl implements ZxingDecoder {
 				source[x*height + height - y - 1] = imgData[x + y*width];
 			}
 		}
-		PlanarLuminanceSource imageSource = new PlanarLuminanceSource(source, height,width, 0, 0,height,width , false);
+		PlanarYUVLuminanceSource imageSource = new PlanarYUVLuminanceSource(source, height,width, 0, 0,height,width , false);
 
 		ScanResult scanResult = null;
 		if (imageSource != null) {
-			ImageBitmap bitmap = new ImageBitmap(new LuminanceBinarizer(
+			BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(
 					imageSource));
 			try
 			{
-				DecodeResult result = zxingReader.decode(bitmap);
+				Result result = zxingReader.decodeWithState(bitmap);
 				String resultStr = result.getText();
-				scanResult = new ScanResult(resultStr.getBytes(), result.getFormat().toString());
-			} catch (DecodeNotFoundException e)
+				scanResult = new ScanResult(resultStr.getBytes(), BarcodeFormat.fromZxing(result.getBarcodeFormat()).toString());
+			} catch (NotFoundException e)
 			{
 				// 未识别到条码，返回null
 			} finally
@@ -65,7 +66,7 @@ public class ZxingDecoderImpl implements ZxingDecoder {
 
 	@Override
 	public void init(String decodeFormats, int miniThreshold, boolean isIndependentCut) {
-		zxingReader = new FormatReader();
+		zxingReader = new MultiFormatReader();
 		BarcodeFormatUtils.applyPossibleFormats(zxingReader, decodeFormats);
 	}
 }

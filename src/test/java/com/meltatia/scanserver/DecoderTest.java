@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.DecodeHintType;
 import com.meltatia.scanserver.aidl.IScanService;
 import com.meltatia.scanserver.aidl.ScanParameter;
 import com.meltatia.scanserver.aidl.ScanResult;
 import com.quasavex.NativeLib;
 import com.quasavex.ScannerConfig;
-import com.syderix.core.FormatReader;
 import com.syrevio.impl.DecoderFactoryImpl;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DecoderTest {
@@ -93,11 +89,6 @@ public class DecoderTest {
         msi.apply();
 
         assertEquals(3, new NativeLib().CRD_Get(1, 241, 0));
-    }
-
-    @Test
-    public void zxingReaderTakesAnEmptyHintMap() {
-        new FormatReader().setHints(new HashMap<DecodeHintType, Object>());
     }
 
     @Test(expected = Exception.class)

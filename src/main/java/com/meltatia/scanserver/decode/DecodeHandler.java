@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.syderix.core.PlanarLuminanceSource;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.syderix.decode.Logger;
 import com.syderix.decode.SoundPlayer;
 import com.syderix.decode.TagLog;
@@ -56,7 +56,7 @@ public class DecodeHandler extends Handler {
     }
 
     private Bitmap createBitmap(byte[] data, int size_x, int size_y) {
-        PlanarLuminanceSource source = new PlanarLuminanceSource(data, size_x, size_y, 0, 0, size_x, size_y, false);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size_x, size_y, 0, 0, size_x, size_y, false);
         Bitmap decodeBitmap = null;
         if (source != null) {
             int[] pixels = source.renderThumbnail();
