@@ -195,10 +195,10 @@ public class ScannerConfig {
             Code11PropertiesChecksum_Enabled2Digit
         }
 
-        public static class Toggle105 {
+        public static class PDF417Settings {
             public boolean enabled = false;
 
-            public Toggle105() {
+            public PDF417Settings() {
 
             }
 
@@ -207,10 +207,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle106 {
+        public static class MicroPDF417Settings {
             public boolean enabled = false;
 
-            public Toggle106() {
+            public MicroPDF417Settings() {
 
             }
 
@@ -219,10 +219,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle110 {
+        public static class Code128Settings {
             public boolean enabled = false;
 
-            public Toggle110() {
+            public Code128Settings() {
 
             }
 
@@ -235,10 +235,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle112 {
+        public static class Code93Settings {
             public boolean enabled = false;
 
-            public Toggle112() {
+            public Code93Settings() {
 
             }
 
@@ -344,19 +344,19 @@ public class ScannerConfig {
             }
         }
 
-        public static class FlagSet115 {
+        public static class UPCASettings {
             public boolean option1 = false;
             public boolean option2 = false;
             public boolean option3 = false;
             public boolean option4 = false;
-            public boolean option5 = false;
+            public boolean enabled = false;
 
-            public FlagSet115() {
+            public UPCASettings() {
 
             }
 
             public void apply() {
-                setProperty(115, option5 ? 1 : 0);
+                setProperty(115, enabled ? 1 : 0);
                 setProperty(206, option1 ? 1 : 0);
                 setProperty(250, option2 ? 1 : 0);
                 setProperty(254, option3 ? 1 : 0);
@@ -364,19 +364,19 @@ public class ScannerConfig {
             }
         }
 
-        public static class FlagSet116 {
+        public static class UPCESettings {
             public boolean option1 = false;
             public boolean option2 = false;
             public boolean option3 = false;
             public boolean option4 = false;
-            public boolean option5 = false;
+            public boolean enabled = false;
 
-            public FlagSet116() {
+            public UPCESettings() {
 
             }
 
             public void apply() {
-                setProperty(116, option5 ? 1 : 0);
+                setProperty(116, enabled ? 1 : 0);
                 setProperty(207, option1 ? 1 : 0);
                 setProperty(206, option2 ? 1 : 0);
                 setProperty(255, option3 ? 1 : 0);
@@ -384,41 +384,41 @@ public class ScannerConfig {
             }
         }
 
-        public static class FlagSet117 {
+        public static class EAN13Settings {
             public boolean option1 = false;
             public boolean option2 = false;
-            public boolean option3 = false;
+            public boolean enabled = false;
 
-            public FlagSet117() {
+            public EAN13Settings() {
 
             }
 
             public void apply() {
-                setProperty(117, option3 ? 1 : 0);
+                setProperty(117, enabled ? 1 : 0);
                 setProperty(206, option1 ? 1 : 0);
                 setProperty(258, (option2) ? 1 : 0);
             }
         }
 
-        public static class FlagSet118 {
+        public static class EAN8Settings {
             public boolean option1 = false;
             public boolean option2 = false;
             public boolean option3 = false;
-            public boolean option4 = false;
+            public boolean enabled = false;
 
-            public FlagSet118() {
+            public EAN8Settings() {
 
             }
 
             public void apply() {
-                setProperty(118, option4 ? 1 : 0);
+                setProperty(118, enabled ? 1 : 0);
                 setProperty(206, option1 ? 1 : 0);
                 setProperty(259, option3 ? 1 : 0);
                 setProperty(251, (option2) ? 1 : 0);
             }
         }
 
-        public static class ReadOptions {
+        public static class DataBarSettings {
             public boolean option1 = false;
             public boolean option2 = false;
             public boolean option3 = false;
@@ -428,7 +428,7 @@ public class ScannerConfig {
             public boolean option7 = false;
             public boolean option8 = false;
 
-            public ReadOptions() {
+            public DataBarSettings() {
 
             }
 
@@ -444,11 +444,11 @@ public class ScannerConfig {
             }
         }
 
-        public static class InvertedToggle262 {
+        public static class TriopticSettings {
             public boolean enabled = true;
             public boolean inverted = false;
 
-            public InvertedToggle262() {
+            public TriopticSettings() {
 
             }
 
@@ -461,7 +461,7 @@ public class ScannerConfig {
         public static class DataMatrixSettings {
             public DataMatrixPolarity polarity = DataMatrixPolarity.DataMatrixPropertiesPolarity_Either;
             public boolean inverted = false;
-            public boolean checkFlag = false;
+            public boolean enabled = false;
             public boolean flag = false;
 
             public DataMatrixSettings() {
@@ -469,7 +469,7 @@ public class ScannerConfig {
             }
 
             public void apply() {
-                setProperty(101, checkFlag ? 1 : 0);
+                setProperty(101, enabled ? 1 : 0);
                 setProperty(217, inverted ? 1 : 0);
                 setProperty(225, flag ? 1 : 0);
                 switch (polarity) {
@@ -492,14 +492,14 @@ public class ScannerConfig {
         public static class GridMatrixSettings {
             public GridMatrixPolarity polarity = GridMatrixPolarity.GridMatrixPropertiesPolarity_Either;
             public boolean inverted = false;
-            public boolean checkFlag = false;
+            public boolean enabled = false;
 
             public GridMatrixSettings() {
 
             }
 
             public void apply() {
-                setProperty(130, checkFlag ? 1 : 0);
+                setProperty(130, enabled ? 1 : 0);
                 setProperty(222, inverted ? 1 : 0);
                 switch (polarity) {
                     case GridMatrixPropertiesPolarity_DarkOnLight:
@@ -520,14 +520,14 @@ public class ScannerConfig {
         public static class AztecSettings {
             public AztecPolarity polarity = AztecPolarity.AztecPropertiesPolarity_Either;
             public boolean inverted = false;
-            public boolean checkFlag = false;
+            public boolean enabled = false;
 
             public AztecSettings() {
 
             }
 
             public void apply() {
-                setProperty(103, checkFlag ? 1 : 0);
+                setProperty(103, enabled ? 1 : 0);
                 setProperty(219, inverted ? 1 : 0);
                 switch (polarity) {
                     case AztecPropertiesPolarity_DarkOnLight:
@@ -546,10 +546,10 @@ public class ScannerConfig {
 
         }
 
-        public static class Toggle104 {
+        public static class MaxiCodeSettings {
             public boolean enabled = false;
 
-            public Toggle104() {
+            public MaxiCodeSettings() {
 
             }
 
@@ -561,17 +561,17 @@ public class ScannerConfig {
         public static class QRSettings {
             public boolean flag = false;
             public QRPolarity polarity = QRPolarity.QRPropertiesPolarity_Either;
-            public boolean checkFlag = false;
             public boolean inverted = false;
+            public boolean enabled = false;
 
             public QRSettings() {
 
             }
 
             public void apply() {
-                setProperty(102, inverted ? 1 : 0);
+                setProperty(102, enabled ? 1 : 0);
                 setProperty(129, flag ? 1 : 0);
-                setProperty(218, checkFlag ? 1 : 0);
+                setProperty(218, inverted ? 1 : 0);
                 switch (polarity) {
                     case QRPropertiesPolarity_DarkOnLight:
                         setProperty(210, 1);
@@ -589,10 +589,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle127 {
+        public static class HanXinSettings {
             public boolean enabled = false;
 
-            public Toggle127() {
+            public HanXinSettings() {
 
             }
 
@@ -601,10 +601,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle128 {
+        public static class MicroQRSettings {
             public boolean enabled = false;
 
-            public Toggle128() {
+            public MicroQRSettings() {
 
             }
 
@@ -646,10 +646,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle142 {
+        public static class PlesseySettings {
             public boolean enabled = false;
 
-            public Toggle142() {
+            public PlesseySettings() {
 
             }
 
@@ -658,10 +658,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle141 {
+        public static class Code32Settings {
             public boolean enabled = false;
 
-            public Toggle141() {
+            public Code32Settings() {
 
             }
 
@@ -700,10 +700,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle144 {
+        public static class TelepenSettings {
             public boolean enabled = false;
 
-            public Toggle144() {
+            public TelepenSettings() {
 
             }
 
@@ -768,10 +768,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle152 {
+        public static class HongKong2of5Settings {
             public boolean enabled = false;
 
-            public Toggle152() {
+            public HongKong2of5Settings() {
 
             }
 
@@ -832,14 +832,14 @@ public class ScannerConfig {
             }
         }
 
-        public static class ScanRangeSettings {
+        public static class PharmacodeSettings {
             public int minimum = 4;
             public int maximum = 16;
             public int checkLength = 15;
             public int limit = 131070;
             public boolean enabled = false;
 
-            public ScanRangeSettings() {
+            public PharmacodeSettings() {
 
             }
 
@@ -856,10 +856,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle149 {
+        public static class Code49Settings {
             public boolean enabled = false;
 
-            public Toggle149() {
+            public Code49Settings() {
 
             }
 
@@ -868,10 +868,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle151 {
+        public static class CodablockFSettings {
             public boolean enabled = false;
 
-            public Toggle151() {
+            public CodablockFSettings() {
 
             }
 
@@ -880,10 +880,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle153 {
+        public static class USPSPostnetSettings {
             public boolean enabled = false;
 
-            public Toggle153() {
+            public USPSPostnetSettings() {
 
             }
 
@@ -892,10 +892,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle154 {
+        public static class USPSPlanetSettings {
             public boolean enabled = false;
 
-            public Toggle154() {
+            public USPSPlanetSettings() {
 
             }
 
@@ -904,10 +904,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle155 {
+        public static class USPSIntelligentMailSettings {
             public boolean enabled = false;
 
-            public Toggle155() {
+            public USPSIntelligentMailSettings() {
 
             }
 
@@ -916,10 +916,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle157 {
+        public static class AustraliaPostSettings {
             public boolean enabled = false;
 
-            public Toggle157() {
+            public AustraliaPostSettings() {
 
             }
 
@@ -928,10 +928,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle158 {
+        public static class DutchPostSettings {
             public boolean enabled = false;
 
-            public Toggle158() {
+            public DutchPostSettings() {
 
             }
 
@@ -940,10 +940,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle159 {
+        public static class JapanPostSettings {
             public boolean enabled = false;
 
-            public Toggle159() {
+            public JapanPostSettings() {
 
             }
 
@@ -952,10 +952,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle160 {
+        public static class RoyalMailSettings {
             public boolean enabled = false;
 
-            public Toggle160() {
+            public RoyalMailSettings() {
 
             }
 
@@ -964,10 +964,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle161 {
+        public static class KoreaPostSettings {
             public boolean enabled = false;
 
-            public Toggle161() {
+            public KoreaPostSettings() {
 
             }
 
@@ -976,10 +976,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle156 {
+        public static class UPUSettings {
             public boolean enabled = false;
 
-            public Toggle156() {
+            public UPUSettings() {
 
             }
 
@@ -988,10 +988,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle164 {
+        public static class CanadaPostSettings {
             public boolean enabled = false;
 
-            public Toggle164() {
+            public CanadaPostSettings() {
 
             }
 
@@ -1000,10 +1000,10 @@ public class ScannerConfig {
             }
         }
 
-        public static class Toggle165 {
+        public static class BC412Settings {
             public boolean enabled = false;
 
-            public Toggle165() {
+            public BC412Settings() {
 
             }
 

@@ -351,14 +351,14 @@ public class BarcodeFormatUtils {
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode2D(tempBarcodeFormat)){
 					ScannerConfig.SymbologySettings.AztecSettings settings = new ScannerConfig.SymbologySettings.AztecSettings();
-					settings.checkFlag = flag;
+					settings.enabled = flag;
 					settings.apply();
 				}
 
 				if(tempBarcodeFormat.equals(BarcodeFormat.BC412.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle165 settings = new ScannerConfig.SymbologySettings.Toggle165();
+					ScannerConfig.SymbologySettings.BC412Settings settings = new ScannerConfig.SymbologySettings.BC412Settings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -376,7 +376,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.CODE128.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle110 settings = new ScannerConfig.SymbologySettings.Toggle110();
+					ScannerConfig.SymbologySettings.Code128Settings settings = new ScannerConfig.SymbologySettings.Code128Settings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -384,7 +384,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.Code32.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle141 settings = new ScannerConfig.SymbologySettings.Toggle141();
+					ScannerConfig.SymbologySettings.Code32Settings settings = new ScannerConfig.SymbologySettings.Code32Settings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -400,7 +400,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.Code49.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle149 settings = new ScannerConfig.SymbologySettings.Toggle149();
+					ScannerConfig.SymbologySettings.Code49Settings settings = new ScannerConfig.SymbologySettings.Code49Settings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -408,7 +408,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.CODE93.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle112 settings = new ScannerConfig.SymbologySettings.Toggle112();
+					ScannerConfig.SymbologySettings.Code93Settings settings = new ScannerConfig.SymbologySettings.Code93Settings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -424,7 +424,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.CodablockF.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle151 settings = new ScannerConfig.SymbologySettings.Toggle151();
+					ScannerConfig.SymbologySettings.CodablockFSettings settings = new ScannerConfig.SymbologySettings.CodablockFSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -433,7 +433,7 @@ public class BarcodeFormatUtils {
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode2D(tempBarcodeFormat)){
 					ScannerConfig.SymbologySettings.DataMatrixSettings settings = new ScannerConfig.SymbologySettings.DataMatrixSettings();
-					settings.checkFlag = flag;
+					settings.enabled = flag;
 					settings.flag = flag;
 					settings.apply();
 				}
@@ -441,16 +441,16 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.EAN13.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.FlagSet117 settings = new ScannerConfig.SymbologySettings.FlagSet117();
-					settings.option3 = flag;
+					ScannerConfig.SymbologySettings.EAN13Settings settings = new ScannerConfig.SymbologySettings.EAN13Settings();
+					settings.enabled = flag;
 					settings.apply();
 				}
 
 				if(tempBarcodeFormat.equals(BarcodeFormat.EAN8.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.FlagSet118 settings = new ScannerConfig.SymbologySettings.FlagSet118();
-					settings.option4 = flag;
+					ScannerConfig.SymbologySettings.EAN8Settings settings = new ScannerConfig.SymbologySettings.EAN8Settings();
+					settings.enabled = flag;
 					settings.apply();
 				}
 
@@ -458,7 +458,7 @@ public class BarcodeFormatUtils {
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode2D(tempBarcodeFormat)){
 					ScannerConfig.SymbologySettings.GridMatrixSettings settings = new ScannerConfig.SymbologySettings.GridMatrixSettings();
-					settings.checkFlag = flag;
+					settings.enabled = flag;
 					settings.apply();
 				}
 
@@ -466,7 +466,7 @@ public class BarcodeFormatUtils {
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat) ||
 						tempBarcodeFormat.equals(BarcodeFormat.RSS_EXPANDED.toString().toUpperCase())){
-					ScannerConfig.SymbologySettings.ReadOptions settings = new ScannerConfig.SymbologySettings.ReadOptions();
+					ScannerConfig.SymbologySettings.DataBarSettings settings = new ScannerConfig.SymbologySettings.DataBarSettings();
 					settings.option8 = flag;
 					settings.option5 = flag;
 					settings.option6 = flag;
@@ -481,7 +481,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.HanXin.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode2D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle127 settings = new ScannerConfig.SymbologySettings.Toggle127();
+					ScannerConfig.SymbologySettings.HanXinSettings settings = new ScannerConfig.SymbologySettings.HanXinSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -489,7 +489,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.HongKong2of5.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle152 settings = new ScannerConfig.SymbologySettings.Toggle152();
+					ScannerConfig.SymbologySettings.HongKong2of5Settings settings = new ScannerConfig.SymbologySettings.HongKong2of5Settings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -513,7 +513,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.MAXICODE.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode2D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle104 settings = new ScannerConfig.SymbologySettings.Toggle104();
+					ScannerConfig.SymbologySettings.MaxiCodeSettings settings = new ScannerConfig.SymbologySettings.MaxiCodeSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -529,7 +529,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.MicroPDF417.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode2D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle106 settings = new ScannerConfig.SymbologySettings.Toggle106();
+					ScannerConfig.SymbologySettings.MicroPDF417Settings settings = new ScannerConfig.SymbologySettings.MicroPDF417Settings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -537,7 +537,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.QRMicro.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode2D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle128 settings = new ScannerConfig.SymbologySettings.Toggle128();
+					ScannerConfig.SymbologySettings.MicroQRSettings settings = new ScannerConfig.SymbologySettings.MicroQRSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -561,7 +561,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.PDF417.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode2D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle105 settings = new ScannerConfig.SymbologySettings.Toggle105();
+					ScannerConfig.SymbologySettings.PDF417Settings settings = new ScannerConfig.SymbologySettings.PDF417Settings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -569,7 +569,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.Pharmacode.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.ScanRangeSettings settings = new ScannerConfig.SymbologySettings.ScanRangeSettings();
+					ScannerConfig.SymbologySettings.PharmacodeSettings settings = new ScannerConfig.SymbologySettings.PharmacodeSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -577,7 +577,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.Plessy.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle142 settings = new ScannerConfig.SymbologySettings.Toggle142();
+					ScannerConfig.SymbologySettings.PlesseySettings settings = new ScannerConfig.SymbologySettings.PlesseySettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -586,7 +586,7 @@ public class BarcodeFormatUtils {
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode2D(tempBarcodeFormat)){
 					ScannerConfig.SymbologySettings.QRSettings settings = new ScannerConfig.SymbologySettings.QRSettings();
-					settings.inverted = flag;
+					settings.enabled = flag;
 					settings.apply();
 				}
 
@@ -601,7 +601,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.Telepen.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle144 settings = new ScannerConfig.SymbologySettings.Toggle144();
+					ScannerConfig.SymbologySettings.TelepenSettings settings = new ScannerConfig.SymbologySettings.TelepenSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -609,7 +609,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.Trioptic.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.InvertedToggle262 settings = new ScannerConfig.SymbologySettings.InvertedToggle262();
+					ScannerConfig.SymbologySettings.TriopticSettings settings = new ScannerConfig.SymbologySettings.TriopticSettings();
 					settings.inverted = flag;
 					settings.apply();
 				}
@@ -617,23 +617,23 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.UPCA.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.FlagSet115 settings = new ScannerConfig.SymbologySettings.FlagSet115();
-					settings.option5 = flag;
+					ScannerConfig.SymbologySettings.UPCASettings settings = new ScannerConfig.SymbologySettings.UPCASettings();
+					settings.enabled = flag;
 					settings.apply();
 				}
 
 				if(tempBarcodeFormat.equals(BarcodeFormat.UPCE.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.FlagSet116 settings = new ScannerConfig.SymbologySettings.FlagSet116();
-					settings.option5 = flag;
+					ScannerConfig.SymbologySettings.UPCESettings settings = new ScannerConfig.SymbologySettings.UPCESettings();
+					settings.enabled = flag;
 					settings.apply();
 				}
 
 				if(tempBarcodeFormat.equals(BarcodeFormat.AustraliaPost.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle157 settings = new ScannerConfig.SymbologySettings.Toggle157();
+					ScannerConfig.SymbologySettings.AustraliaPostSettings settings = new ScannerConfig.SymbologySettings.AustraliaPostSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -641,7 +641,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.CanadaPost.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle164 settings = new ScannerConfig.SymbologySettings.Toggle164();
+					ScannerConfig.SymbologySettings.CanadaPostSettings settings = new ScannerConfig.SymbologySettings.CanadaPostSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -649,7 +649,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.DutchPost.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle158 settings = new ScannerConfig.SymbologySettings.Toggle158();
+					ScannerConfig.SymbologySettings.DutchPostSettings settings = new ScannerConfig.SymbologySettings.DutchPostSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -657,7 +657,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.DutchPost.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle158 settings = new ScannerConfig.SymbologySettings.Toggle158();
+					ScannerConfig.SymbologySettings.DutchPostSettings settings = new ScannerConfig.SymbologySettings.DutchPostSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -665,7 +665,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.JapanPost.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle159 settings = new ScannerConfig.SymbologySettings.Toggle159();
+					ScannerConfig.SymbologySettings.JapanPostSettings settings = new ScannerConfig.SymbologySettings.JapanPostSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -673,7 +673,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.KoreaPost.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle161 settings = new ScannerConfig.SymbologySettings.Toggle161();
+					ScannerConfig.SymbologySettings.KoreaPostSettings settings = new ScannerConfig.SymbologySettings.KoreaPostSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -681,7 +681,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.RoyalMail.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle160 settings = new ScannerConfig.SymbologySettings.Toggle160();
+					ScannerConfig.SymbologySettings.RoyalMailSettings settings = new ScannerConfig.SymbologySettings.RoyalMailSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -689,7 +689,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.USPSIntelligentMail.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle155 settings = new ScannerConfig.SymbologySettings.Toggle155();
+					ScannerConfig.SymbologySettings.USPSIntelligentMailSettings settings = new ScannerConfig.SymbologySettings.USPSIntelligentMailSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -697,7 +697,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.USPSPlanet.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle154 settings = new ScannerConfig.SymbologySettings.Toggle154();
+					ScannerConfig.SymbologySettings.USPSPlanetSettings settings = new ScannerConfig.SymbologySettings.USPSPlanetSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -705,7 +705,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.USPSPostnet.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle153 settings = new ScannerConfig.SymbologySettings.Toggle153();
+					ScannerConfig.SymbologySettings.USPSPostnetSettings settings = new ScannerConfig.SymbologySettings.USPSPostnetSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -713,7 +713,7 @@ public class BarcodeFormatUtils {
 				if(tempBarcodeFormat.equals(BarcodeFormat.UPU.toString().toUpperCase()) ||
 						isAllFormat(tempBarcodeFormat) ||
 						isBarcode1D(tempBarcodeFormat)){
-					ScannerConfig.SymbologySettings.Toggle156 settings = new ScannerConfig.SymbologySettings.Toggle156();
+					ScannerConfig.SymbologySettings.UPUSettings settings = new ScannerConfig.SymbologySettings.UPUSettings();
 					settings.enabled = flag;
 					settings.apply();
 				}
@@ -806,12 +806,12 @@ public class BarcodeFormatUtils {
 	public static void enableAllDecoders(boolean decode) {
 		{
 			ScannerConfig.SymbologySettings.AztecSettings settings = new ScannerConfig.SymbologySettings.AztecSettings();
-			settings.checkFlag = decode;
+			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle165 settings = new ScannerConfig.SymbologySettings.Toggle165();
+			ScannerConfig.SymbologySettings.BC412Settings settings = new ScannerConfig.SymbologySettings.BC412Settings();
 			settings.enabled = decode;
 			settings.apply();
 		}
@@ -825,13 +825,13 @@ public class BarcodeFormatUtils {
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle110 settings = new ScannerConfig.SymbologySettings.Toggle110();
+			ScannerConfig.SymbologySettings.Code128Settings settings = new ScannerConfig.SymbologySettings.Code128Settings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle141 settings = new ScannerConfig.SymbologySettings.Toggle141();
+			ScannerConfig.SymbologySettings.Code32Settings settings = new ScannerConfig.SymbologySettings.Code32Settings();
 			settings.enabled = decode;
 			settings.apply();
 		}
@@ -843,13 +843,13 @@ public class BarcodeFormatUtils {
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle149 settings = new ScannerConfig.SymbologySettings.Toggle149();
+			ScannerConfig.SymbologySettings.Code49Settings settings = new ScannerConfig.SymbologySettings.Code49Settings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle112 settings = new ScannerConfig.SymbologySettings.Toggle112();
+			ScannerConfig.SymbologySettings.Code93Settings settings = new ScannerConfig.SymbologySettings.Code93Settings();
 			settings.enabled = decode;
 			settings.apply();
 		}
@@ -861,38 +861,38 @@ public class BarcodeFormatUtils {
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle151 settings = new ScannerConfig.SymbologySettings.Toggle151();
+			ScannerConfig.SymbologySettings.CodablockFSettings settings = new ScannerConfig.SymbologySettings.CodablockFSettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
 			ScannerConfig.SymbologySettings.DataMatrixSettings settings = new ScannerConfig.SymbologySettings.DataMatrixSettings();
-			settings.checkFlag = decode;
+			settings.enabled = decode;
 			settings.flag = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.FlagSet117 settings = new ScannerConfig.SymbologySettings.FlagSet117();
-			settings.option3 = decode;
+			ScannerConfig.SymbologySettings.EAN13Settings settings = new ScannerConfig.SymbologySettings.EAN13Settings();
+			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.FlagSet118 settings = new ScannerConfig.SymbologySettings.FlagSet118();
-			settings.option4 = decode;
+			ScannerConfig.SymbologySettings.EAN8Settings settings = new ScannerConfig.SymbologySettings.EAN8Settings();
+			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
 			ScannerConfig.SymbologySettings.GridMatrixSettings settings = new ScannerConfig.SymbologySettings.GridMatrixSettings();
-			settings.checkFlag = decode;
+			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.ReadOptions settings = new ScannerConfig.SymbologySettings.ReadOptions();
+			ScannerConfig.SymbologySettings.DataBarSettings settings = new ScannerConfig.SymbologySettings.DataBarSettings();
 			settings.option8 = decode;
 			settings.option5 = decode;
 			settings.option6 = decode;
@@ -905,13 +905,13 @@ public class BarcodeFormatUtils {
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle127 settings = new ScannerConfig.SymbologySettings.Toggle127();
+			ScannerConfig.SymbologySettings.HanXinSettings settings = new ScannerConfig.SymbologySettings.HanXinSettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle152 settings = new ScannerConfig.SymbologySettings.Toggle152();
+			ScannerConfig.SymbologySettings.HongKong2of5Settings settings = new ScannerConfig.SymbologySettings.HongKong2of5Settings();
 			settings.enabled = decode;
 			settings.apply();
 		}
@@ -929,7 +929,7 @@ public class BarcodeFormatUtils {
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle104 settings = new ScannerConfig.SymbologySettings.Toggle104();
+			ScannerConfig.SymbologySettings.MaxiCodeSettings settings = new ScannerConfig.SymbologySettings.MaxiCodeSettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
@@ -941,13 +941,13 @@ public class BarcodeFormatUtils {
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle106 settings = new ScannerConfig.SymbologySettings.Toggle106();
+			ScannerConfig.SymbologySettings.MicroPDF417Settings settings = new ScannerConfig.SymbologySettings.MicroPDF417Settings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle128 settings = new ScannerConfig.SymbologySettings.Toggle128();
+			ScannerConfig.SymbologySettings.MicroQRSettings settings = new ScannerConfig.SymbologySettings.MicroQRSettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
@@ -965,26 +965,26 @@ public class BarcodeFormatUtils {
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle105 settings = new ScannerConfig.SymbologySettings.Toggle105();
+			ScannerConfig.SymbologySettings.PDF417Settings settings = new ScannerConfig.SymbologySettings.PDF417Settings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.ScanRangeSettings settings = new ScannerConfig.SymbologySettings.ScanRangeSettings();
+			ScannerConfig.SymbologySettings.PharmacodeSettings settings = new ScannerConfig.SymbologySettings.PharmacodeSettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle142 settings = new ScannerConfig.SymbologySettings.Toggle142();
+			ScannerConfig.SymbologySettings.PlesseySettings settings = new ScannerConfig.SymbologySettings.PlesseySettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
 			ScannerConfig.SymbologySettings.QRSettings settings = new ScannerConfig.SymbologySettings.QRSettings();
-			settings.inverted = decode;
+			settings.enabled = decode;
 			settings.apply();
 		}
 
@@ -995,85 +995,85 @@ public class BarcodeFormatUtils {
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle144 settings = new ScannerConfig.SymbologySettings.Toggle144();
+			ScannerConfig.SymbologySettings.TelepenSettings settings = new ScannerConfig.SymbologySettings.TelepenSettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.InvertedToggle262 settings = new ScannerConfig.SymbologySettings.InvertedToggle262();
+			ScannerConfig.SymbologySettings.TriopticSettings settings = new ScannerConfig.SymbologySettings.TriopticSettings();
 			settings.inverted = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.FlagSet115 settings = new ScannerConfig.SymbologySettings.FlagSet115();
-			settings.option5 = decode;
-			settings.apply();
-		}
-
-		{
-			ScannerConfig.SymbologySettings.FlagSet116 settings = new ScannerConfig.SymbologySettings.FlagSet116();
-			settings.option5 = decode;
-			settings.apply();
-		}
-
-		{
-			ScannerConfig.SymbologySettings.Toggle157 settings = new ScannerConfig.SymbologySettings.Toggle157();
+			ScannerConfig.SymbologySettings.UPCASettings settings = new ScannerConfig.SymbologySettings.UPCASettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle164 settings = new ScannerConfig.SymbologySettings.Toggle164();
+			ScannerConfig.SymbologySettings.UPCESettings settings = new ScannerConfig.SymbologySettings.UPCESettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle158 settings = new ScannerConfig.SymbologySettings.Toggle158();
+			ScannerConfig.SymbologySettings.AustraliaPostSettings settings = new ScannerConfig.SymbologySettings.AustraliaPostSettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle159 settings = new ScannerConfig.SymbologySettings.Toggle159();
+			ScannerConfig.SymbologySettings.CanadaPostSettings settings = new ScannerConfig.SymbologySettings.CanadaPostSettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle161 settings = new ScannerConfig.SymbologySettings.Toggle161();
+			ScannerConfig.SymbologySettings.DutchPostSettings settings = new ScannerConfig.SymbologySettings.DutchPostSettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle160 settings = new ScannerConfig.SymbologySettings.Toggle160();
+			ScannerConfig.SymbologySettings.JapanPostSettings settings = new ScannerConfig.SymbologySettings.JapanPostSettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle155 settings = new ScannerConfig.SymbologySettings.Toggle155();
+			ScannerConfig.SymbologySettings.KoreaPostSettings settings = new ScannerConfig.SymbologySettings.KoreaPostSettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle154 settings = new ScannerConfig.SymbologySettings.Toggle154();
+			ScannerConfig.SymbologySettings.RoyalMailSettings settings = new ScannerConfig.SymbologySettings.RoyalMailSettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle153 settings = new ScannerConfig.SymbologySettings.Toggle153();
+			ScannerConfig.SymbologySettings.USPSIntelligentMailSettings settings = new ScannerConfig.SymbologySettings.USPSIntelligentMailSettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
 
 		{
-			ScannerConfig.SymbologySettings.Toggle156 settings = new ScannerConfig.SymbologySettings.Toggle156();
+			ScannerConfig.SymbologySettings.USPSPlanetSettings settings = new ScannerConfig.SymbologySettings.USPSPlanetSettings();
+			settings.enabled = decode;
+			settings.apply();
+		}
+
+		{
+			ScannerConfig.SymbologySettings.USPSPostnetSettings settings = new ScannerConfig.SymbologySettings.USPSPostnetSettings();
+			settings.enabled = decode;
+			settings.apply();
+		}
+
+		{
+			ScannerConfig.SymbologySettings.UPUSettings settings = new ScannerConfig.SymbologySettings.UPUSettings();
 			settings.enabled = decode;
 			settings.apply();
 		}
