@@ -24,8 +24,8 @@ public interface Decoder {
     /**
      * 初始化
      * @param decodeFormats 解码格式
-     * @param miniThreshold 最小阈值
-     * @param isIndependentCut 是否独立切图
+     * @param timeLimit 扫描时间限制
+     * @param isMirrorScan 是否镜像扫描
      */
-    void init(String decodeFormats, int miniThreshold, boolean isIndependentCut);
+    void init(String decodeFormats, int timeLimit, boolean isMirrorScan);
 }

@@ -61,9 +61,9 @@ public class NativeCrd implements CrdOperations {
 	}
 
 	@Override
-	public int getValue(int key, int value) {
-		int result = getNativeLib().CRD_Get(1, key, value);
-		TagLog.log(TAG, String.format("CRD_Get (%s, %s , %s) result is %s ",1, key,value, result));
+	public int getValue(int key, int index) {
+		int result = getNativeLib().CRD_Get(1, key, index);
+		TagLog.log(TAG, String.format("CRD_Get (%s, %s , %s) result is %s ",1, key,index, result));
 		return result;
 	}
 	
@@ -75,9 +75,9 @@ public class NativeCrd implements CrdOperations {
 	}
 	
 	@Override
-	public  byte[] getConfigBytes(int key, int value) {
-		byte[] result = getNativeLib().CRD_Get2(1, key, value);
-		TagLog.log(TAG, String.format("getDecodeLibConfig2 (%s, %s, %s) result is %s ",1, key, value, new String(result)));
+	public  byte[] getConfigBytes(int key, int index) {
+		byte[] result = getNativeLib().CRD_Get2(1, key, index);
+		TagLog.log(TAG, String.format("getDecodeLibConfig2 (%s, %s, %s) result is %s ",1, key, index, new String(result)));
 		return result;
 	}
 

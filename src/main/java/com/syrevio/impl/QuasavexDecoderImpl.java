@@ -21,7 +21,7 @@ public class QuasavexDecoderImpl implements QuasavexDecoder {
 	private int exposureIndex = 0;
 	private int[] exposures = {75, 150};
 	private CrdOperations reader;
-	private boolean enabled;
+	private boolean isMirrorScan;
 	private static QuasavexDecoder instance;
 
 	private QuasavexDecoderImpl() {
@@ -29,13 +29,11 @@ public class QuasavexDecoderImpl implements QuasavexDecoder {
 	}
 
 	private ScanResult decodeResult(ByteBuffer buffer, int width, int height) {
-		ScanResult ret = null;
 		reader.setInt(301, 1);
 		int length = reader.getValue(403, 0);
 		Logger.debug("Barcode result length " + length);
 		if (length > 0) {
 			byte[] barcode = reader.getConfigBytes(404, length);
-			ScanResult result;
 			boolean legacy = false;
 			int symbologyFlag = reader.getValue(402, 0);
 			if(symbologyFlag == 0){
@@ -52,10 +50,9 @@ public class QuasavexDecoderImpl implements QuasavexDecoder {
 			if(format.equals(BarcodeFormat.CODABAR)){
 				barcode = BarcodeFormatUtils.trimFrame(barcode);
 			}
-		    result = new ScanResult(barcode, format.toString());
-			return result;
+			return new ScanResult(barcode, format.toString());
 		} else {
-			return ret;
+			return null;
 		}
 	}
 
@@ -75,7 +72,7 @@ public class QuasavexDecoderImpl implements QuasavexDecoder {
 		reader.setInt(308, width);
 		reader.setInt(309, height);
 		setExposure(exposures[exposureIndex]);
-		if (this.enabled) {
+		if (this.isMirrorScan) {
 			reader.setInt(218, 1);
 		} else {
 			reader.setInt(218, 0);
@@ -136,7 +133,7 @@ public class QuasavexDecoderImpl implements QuasavexDecoder {
 	}
 
 	@Override
-	public void init(String decodeFormats, int miniThreshold, boolean isIndependentCut) {
+	public void init(String decodeFormats, int timeLimit, boolean isMirrorScan) {
 		reader.destroyHandle();
 		reader.createHandle();
 		// 读取参数9的值，异或变换后写回
@@ -145,7 +142,7 @@ public class QuasavexDecoderImpl implements QuasavexDecoder {
 		reader.setInt(146, 0);
 		reader.setInt(165, 0);
 		reader.setInt(31, 0);
-		this.enabled = isIndependentCut;
+		this.isMirrorScan = isMirrorScan;
 		if(decodeFormats.toUpperCase().equals(BarcodeFormat.BARCODE_ALL)){
 			BarcodeFormatUtils.enableAllDecoders(true);
 		}else{

@@ -70,7 +70,7 @@ public class ZbarDecoderImpl implements ZbarDecoder {
 	}
 
 	@Override
-	public void init(String decodeFormats, int miniThreshold, boolean isIndependentCut) {
+	public void init(String decodeFormats, int timeLimit, boolean isMirrorScan) {
 		this.config = decodeFormats;
 	}
 }

@@ -65,7 +65,7 @@ public class ZxingDecoderImpl implements ZxingDecoder {
 	}
 
 	@Override
-	public void init(String decodeFormats, int miniThreshold, boolean isIndependentCut) {
+	public void init(String decodeFormats, int timeLimit, boolean isMirrorScan) {
 		zxingReader = new MultiFormatReader();
 		BarcodeFormatUtils.applyPossibleFormats(zxingReader, decodeFormats);
 	}
