@@ -85,13 +85,13 @@ public class ScannerActivityByHardware extends Activity implements ActivityUI{
 	
 	private int configScanLine() {
 		int type = -1;
-		String type1 = parameter.getDisplay_scan_line();
-		if(type1.equalsIgnoreCase("moving")) {
-			type = mScanWindow.LINE_MOVING;
-		}else if(type1.equalsIgnoreCase("fixed")) {
-			type = mScanWindow.LINE_MID;
-		}else if(type1.equalsIgnoreCase("No")) {
-			type = mScanWindow.LINE_GONE;
+		String displayScanLine = parameter.getDisplay_scan_line();
+		if(displayScanLine.equalsIgnoreCase("moving")) {
+			type = ScanWindow.LINE_MOVING;
+		}else if(displayScanLine.equalsIgnoreCase("fixed")) {
+			type = ScanWindow.LINE_MID;
+		}else if(displayScanLine.equalsIgnoreCase("No")) {
+			type = ScanWindow.LINE_GONE;
 		}
 		return type;
 	}

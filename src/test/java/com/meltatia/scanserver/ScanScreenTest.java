@@ -80,7 +80,7 @@ public class ScanScreenTest {
         assertEquals(Color.RED, tips.getCurrentTextColor());
         ViewGroup content = screen.findViewById(R.id.capture_content);
         ScanWindow window = (ScanWindow) content.getChildAt(content.getChildCount() - 1);
-        assertEquals(window.LINE_MID, (int) ReflectionHelpers.getField(window, "scanLineState"));
+        assertEquals(ScanWindow.LINE_MID, (int) ReflectionHelpers.getField(window, "scanLineState"));
         assertEquals(View.GONE, screen.findViewById(R.id.flashlight).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.change_camera).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.indicator_light).getVisibility());

@@ -23,7 +23,7 @@ public class ScanWindow extends View {
 	// 扫描线的颜色
 	private int color_line;
 
-	public final int LINE_GONE = 0, LINE_MOVING = 1, LINE_MID = 2;
+	public static final int LINE_GONE = 0, LINE_MOVING = 1, LINE_MID = 2;
 	// 扫描线的实时状态
 	private int scanLineState;
 	// 扫描线移动的最短时长

@@ -117,11 +117,11 @@ public class FloatWindowSmallView extends LinearLayout implements View.OnClickLi
         int scan_line_style = -1;
         String display_scan_line = paramManger.getDisplay_scan_line();
         if (display_scan_line.equalsIgnoreCase("moving")) {
-            scan_line_style = 1;
+            scan_line_style = ScanWindow.LINE_MOVING;
         } else if (display_scan_line.equalsIgnoreCase("fixed")) {
-            scan_line_style = 2;
+            scan_line_style = ScanWindow.LINE_MID;
         } else if (display_scan_line.equalsIgnoreCase("No")) {
-            scan_line_style = 0;
+            scan_line_style = ScanWindow.LINE_GONE;
         }
         return scan_line_style;
     }

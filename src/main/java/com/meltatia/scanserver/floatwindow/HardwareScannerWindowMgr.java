@@ -66,8 +66,8 @@ public class HardwareScannerWindowMgr implements ActivityUI {
         if (parameter.isEnable_scan_section()) {
             ScanWindow scanWindow = new ScanWindow(context);
             String line = parameter.getDisplay_scan_line();
-            int lineState = line.equalsIgnoreCase("moving") ? scanWindow.LINE_MOVING
-                    : line.equalsIgnoreCase("fixed") ? scanWindow.LINE_MID : scanWindow.LINE_GONE;
+            int lineState = line.equalsIgnoreCase("moving") ? ScanWindow.LINE_MOVING
+                    : line.equalsIgnoreCase("fixed") ? ScanWindow.LINE_MID : ScanWindow.LINE_GONE;
             scanWindow.setParameter(parameter.getScan_section_border_color(), parameter.getScan_section_corner_color(),
                     parameter.getScan_section_line_color(), lineState,
                     parameter.getScan_section_width(), parameter.getScan_section_height());
