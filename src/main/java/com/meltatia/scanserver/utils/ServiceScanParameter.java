@@ -109,122 +109,121 @@ public class ServiceScanParameter implements Parcelable {
         return (int) ((float) dp * density + 0.5F);
     }
 
-    private static boolean getBoolean(Bundle paramBundle, String paramString, boolean paramBoolean)
+    private static boolean getBoolean(Bundle bundle, String key, boolean value)
             throws Exception {
         try {
-            Object obj = paramBundle.get(paramString);
+            Object obj = bundle.get(key);
             if (obj != null) {
-                Log.d(ServiceScanParameter.TAG, new StringBuilder().append(paramString).append("=== ").append(obj).toString());
-                paramBoolean = (Boolean) obj;
+                Log.d(TAG, key + "=== " + obj);
+                value = (Boolean) obj;
             }
-            return paramBoolean;
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            throw new Exception(paramString);
+            return value;
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new Exception(key);
         }
     }
 
-    private static int getInt(Bundle paramBundle, String paramString, int paramInt) throws Exception {
+    private static int getInt(Bundle bundle, String key, int value) throws Exception {
         try {
-            Object obj = paramBundle.get(paramString);
+            Object obj = bundle.get(key);
             if (obj != null) {
-                Log.d(ServiceScanParameter.TAG, new StringBuilder().append(paramString).append("=== ").append(obj).toString());
-                paramInt = (Integer) obj;
+                Log.d(TAG, key + "=== " + obj);
+                value = (Integer) obj;
             }
-            return paramInt;
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            throw new Exception(paramString);
+            return value;
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new Exception(key);
         }
     }
 
-    private static int getPxInt(Bundle paramBundle, Context paramContext, String paramString, int paramInt) throws Exception {
+    private static int getPxInt(Bundle bundle, Context context, String key, int value) throws Exception {
         try {
-            Object localObject = paramBundle.get(paramString);
-            if (localObject != null) {
-                Log.d(ServiceScanParameter.TAG, new StringBuilder().append(paramString).append("=== ").append(localObject).toString());
-                paramInt = dp2px(paramContext, (Integer) localObject);
-            }
-            return paramInt;
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            throw new Exception(paramString);
-        }
-    }
-
-    private static String getString(Bundle paramBundle, String paramString1, String paramString2) throws Exception {
-        String str = paramString2;
-        try {
-            Object obj = paramBundle.get(paramString1);
+            Object obj = bundle.get(key);
             if (obj != null) {
-                Log.d(ServiceScanParameter.TAG, new StringBuilder().append(paramString1).append("=== ").append(obj).toString());
-                str = (String) obj;
+                Log.d(TAG, key + "=== " + obj);
+                value = dp2px(context, (Integer) obj);
             }
-            return str;
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            throw new Exception(paramString1);
+            return value;
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new Exception(key);
         }
     }
 
-    private static int getTimeout(Bundle paramBundle, String paramString, int paramInt) throws Exception {
+    private static String getString(Bundle bundle, String key, String value) throws Exception {
         try {
-            Object localObject = paramBundle.get(paramString);
-            if ((localObject != null) && ((Integer) localObject > 0)) {
-                paramInt = (Integer) localObject;
-                Log.d(ServiceScanParameter.TAG, new StringBuilder().append(paramString).append("=== ").append(paramInt).toString());
-            } else if (localObject != null && ((Integer) localObject <= 0)) {
+            Object obj = bundle.get(key);
+            if (obj != null) {
+                Log.d(TAG, key + "=== " + obj);
+                value = (String) obj;
+            }
+            return value;
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new Exception(key);
+        }
+    }
+
+    private static int getTimeout(Bundle bundle, String key, int value) throws Exception {
+        try {
+            Object obj = bundle.get(key);
+            if (obj != null && (Integer) obj > 0) {
+                value = (Integer) obj;
+                Log.d(TAG, key + "=== " + value);
+            } else if (obj != null && (Integer) obj <= 0) {
                 throw new Exception("timeout < 0");
             }
-            return paramInt;
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            throw new Exception(paramString);
+            return value;
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new Exception(key);
         }
     }
 
-    public static ServiceScanParameter parseClientScanParameter(Context paramContext, Bundle paramBundle) {
-        ServiceScanParameter localServiceScanParameter = null;
+    public static ServiceScanParameter parseClientScanParameter(Context context, Bundle bundle) {
+        ServiceScanParameter parameter = null;
         try {
-            localServiceScanParameter = new ServiceScanParameter();
-            localServiceScanParameter.window_top = getPxInt(paramBundle, paramContext, "window_top", 0);
-            localServiceScanParameter.window_left = getPxInt(paramBundle, paramContext, "window_left", 0);
-            localServiceScanParameter.window_width = getPxInt(paramBundle, paramContext, "window_width", -1);
-            localServiceScanParameter.window_height = getPxInt(paramBundle, paramContext, "window_height", -1);
-            localServiceScanParameter.enable_scan_section = getBoolean(paramBundle, "enable_scan_section", true);
-            localServiceScanParameter.scan_section_width = getPxInt(paramBundle, paramContext, "scan_section_width", dp2px(paramContext, 300));
-            localServiceScanParameter.scan_section_height = getPxInt(paramBundle, paramContext, "scan_section_height", dp2px(paramContext, 300));
-            localServiceScanParameter.display_scan_line = getString(paramBundle, "display_scan_line", "moving");
-            localServiceScanParameter.enable_flash_icon = getBoolean(paramBundle, "enable_flash_icon", true);
-            localServiceScanParameter.enable_switch_icon = getBoolean(paramBundle, "enable_switch_icon", true);
-            localServiceScanParameter.enable_indicator_light = getBoolean(paramBundle, "enable_indicator_light", true);
-            localServiceScanParameter.decodeformat = getString(paramBundle, "decodeformat", BarcodeFormat.BARCODE_ALL.toString());
-            localServiceScanParameter.decoder_library = getInt(paramBundle, "decoder_mode", 2);
-            localServiceScanParameter.enable_return_image = getBoolean(paramBundle, "enable_return_image", false);
-            localServiceScanParameter.camera_index = getInt(paramBundle, "camera_index", 0);
-            localServiceScanParameter.scan_time_out = getTimeout(paramBundle, "scan_time_out", Integer.MAX_VALUE);
-            localServiceScanParameter.scan_section_border_color = getInt(paramBundle, "scan_section_border_color", Color.WHITE);
-            localServiceScanParameter.scan_section_corner_color = getInt(paramBundle, "scan_section_corner_color", Color.argb(0xff, 33, 219, 213));
-            localServiceScanParameter.scan_section_line_color = getInt(paramBundle, "scan_section_line_color", Color.RED);
-            localServiceScanParameter.scan_tip_text = getString(paramBundle, "scan_tip_text", paramContext.getResources().getString(R.string.scan_tips));
-            localServiceScanParameter.scan_tip_textSize = getInt(paramBundle, "scan_tip_textSize", 15);
-            localServiceScanParameter.scan_tip_textColor = getInt(paramBundle, "scan_tip_textColor", Color.argb(0xff, 0xff, 0xff, 0xff));
-            localServiceScanParameter.scan_tip_textMargin = getPxInt(paramBundle, paramContext, "scan_tip_textMargin", dp2px(paramContext, 30));
-            localServiceScanParameter.scan_exposure = getInt(paramBundle, "scan_camera_exposure", 0);
-            localServiceScanParameter.scan_mode = getString(paramBundle, "scan_mode", "dialog");
-            localServiceScanParameter.flashLightState = getBoolean(paramBundle, "flash_light_state", false);
-            localServiceScanParameter.indicatorLightState = getBoolean(paramBundle, "indicator_light_state", false);
-            localServiceScanParameter.scan_time_limit = getInt(paramBundle, "scan_time_limit", 150);
-            localServiceScanParameter.enable_mirror_scan = getBoolean(paramBundle, "enable_mirror_scan", false);
-            localServiceScanParameter.enable_auto_focus = getBoolean(paramBundle, "enable_auto_focus", true);
-            localServiceScanParameter.enable_hands_free = getBoolean(paramBundle, "enable_hands_free", true);
-            localServiceScanParameter.enable_ui_by_zebra = getBoolean(paramBundle, "enable_ui_by_zebra", true);
-            localServiceScanParameter.enable_frame_rate_mode = getBoolean(paramBundle, "frame_rate_mode", false);
-        } catch (Exception localException) {
-            localServiceScanParameter = null;
-            Log.e(ServiceScanParameter.TAG, new StringBuilder().append("参数类型出错：").append(localException.getMessage()).toString());
+            parameter = new ServiceScanParameter();
+            parameter.window_top = getPxInt(bundle, context, "window_top", 0);
+            parameter.window_left = getPxInt(bundle, context, "window_left", 0);
+            parameter.window_width = getPxInt(bundle, context, "window_width", -1);
+            parameter.window_height = getPxInt(bundle, context, "window_height", -1);
+            parameter.enable_scan_section = getBoolean(bundle, "enable_scan_section", true);
+            parameter.scan_section_width = getPxInt(bundle, context, "scan_section_width", dp2px(context, 300));
+            parameter.scan_section_height = getPxInt(bundle, context, "scan_section_height", dp2px(context, 300));
+            parameter.display_scan_line = getString(bundle, "display_scan_line", "moving");
+            parameter.enable_flash_icon = getBoolean(bundle, "enable_flash_icon", true);
+            parameter.enable_switch_icon = getBoolean(bundle, "enable_switch_icon", true);
+            parameter.enable_indicator_light = getBoolean(bundle, "enable_indicator_light", true);
+            parameter.decodeformat = getString(bundle, "decodeformat", BarcodeFormat.BARCODE_ALL.toString());
+            parameter.decoder_library = getInt(bundle, "decoder_mode", 2);
+            parameter.enable_return_image = getBoolean(bundle, "enable_return_image", false);
+            parameter.camera_index = getInt(bundle, "camera_index", 0);
+            parameter.scan_time_out = getTimeout(bundle, "scan_time_out", Integer.MAX_VALUE);
+            parameter.scan_section_border_color = getInt(bundle, "scan_section_border_color", Color.WHITE);
+            parameter.scan_section_corner_color = getInt(bundle, "scan_section_corner_color", Color.argb(0xff, 33, 219, 213));
+            parameter.scan_section_line_color = getInt(bundle, "scan_section_line_color", Color.RED);
+            parameter.scan_tip_text = getString(bundle, "scan_tip_text", context.getResources().getString(R.string.scan_tips));
+            parameter.scan_tip_textSize = getInt(bundle, "scan_tip_textSize", 15);
+            parameter.scan_tip_textColor = getInt(bundle, "scan_tip_textColor", Color.argb(0xff, 0xff, 0xff, 0xff));
+            parameter.scan_tip_textMargin = getPxInt(bundle, context, "scan_tip_textMargin", dp2px(context, 30));
+            parameter.scan_exposure = getInt(bundle, "scan_camera_exposure", 0);
+            parameter.scan_mode = getString(bundle, "scan_mode", "dialog");
+            parameter.flashLightState = getBoolean(bundle, "flash_light_state", false);
+            parameter.indicatorLightState = getBoolean(bundle, "indicator_light_state", false);
+            parameter.scan_time_limit = getInt(bundle, "scan_time_limit", 150);
+            parameter.enable_mirror_scan = getBoolean(bundle, "enable_mirror_scan", false);
+            parameter.enable_auto_focus = getBoolean(bundle, "enable_auto_focus", true);
+            parameter.enable_hands_free = getBoolean(bundle, "enable_hands_free", true);
+            parameter.enable_ui_by_zebra = getBoolean(bundle, "enable_ui_by_zebra", true);
+            parameter.enable_frame_rate_mode = getBoolean(bundle, "frame_rate_mode", false);
+        } catch (Exception e) {
+            parameter = null;
+            Log.e(TAG, "参数类型出错：" + e.getMessage());
         }
-        return localServiceScanParameter;
+        return parameter;
     }
 
 
