@@ -13,8 +13,10 @@ public class Symbol {
     public static final int NONE = 0;
     public static final int EAN8 = 8;
     public static final int UPCE = 9;
+    public static final int ISBN10 = 10;
     public static final int UPCA = 12;
     public static final int EAN13 = 13;
+    public static final int ISBN13 = 14;
     public static final int I25 = 25;
     public static final int DATABAR = 34;
     public static final int DATABAR_EXP = 35;

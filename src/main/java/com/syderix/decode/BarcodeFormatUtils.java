@@ -139,35 +139,35 @@ public class BarcodeFormatUtils {
 	public static BarcodeFormat parseFormatFromCode(String typeFormat) {
 		BarcodeFormat barcodeFormat = BarcodeFormat.Others;
 		int type = Integer.parseInt(typeFormat);
-		if (0x80 == type) {
+		if (Symbol.CODE128 == type) {
 			barcodeFormat = BarcodeFormat.CODE128;
-		} else if (0x27 == type) {
+		} else if (Symbol.CODE39 == type) {
 			barcodeFormat = BarcodeFormat.CODE39;
-		} else if (0x5d == type) {
+		} else if (Symbol.CODE93 == type) {
 			barcodeFormat = BarcodeFormat.CODE93;
-		} else if (0x22 == type) {
+		} else if (Symbol.DATABAR == type) {
 			barcodeFormat = BarcodeFormat.RSS_14;
-		} else if (0x0d == type) {
+		} else if (Symbol.EAN13 == type) {
 			barcodeFormat = BarcodeFormat.EAN13;
-		} else if (0x08 == type) {
+		} else if (Symbol.EAN8 == type) {
 			barcodeFormat = BarcodeFormat.EAN8;
-		} else if (0x39 == type) {
+		} else if (Symbol.PDF417 == type) {
 			barcodeFormat = BarcodeFormat.PDF417;
-		} else if (0x40 == type) {
+		} else if (Symbol.QRCODE == type) {
 			barcodeFormat = BarcodeFormat.QR;
-		} else if (0x0c == type) {
+		} else if (Symbol.UPCA == type) {
 			barcodeFormat = BarcodeFormat.UPCA;
-		} else if (0x09 == type) {
+		} else if (Symbol.UPCE == type) {
 			barcodeFormat = BarcodeFormat.UPCE;
-		} else if (0x0a == type) {
+		} else if (Symbol.ISBN10 == type) {
 			barcodeFormat = BarcodeFormat.EAN13;
-		} else if (0x0e == type) {
+		} else if (Symbol.ISBN13 == type) {
 			barcodeFormat = BarcodeFormat.EAN13;
-		} else if (0x19 == type) {
+		} else if (Symbol.I25 == type) {
 			barcodeFormat = BarcodeFormat.IATA2of5;
-		} else if (0x23 == type) {
+		} else if (Symbol.DATABAR_EXP == type) {
 			barcodeFormat = BarcodeFormat.RSS_EXPANDED;
-		} else if (0x26 == type) {
+		} else if (Symbol.CODABAR == type) {
 			barcodeFormat = BarcodeFormat.CODABAR;
 		}
 		return barcodeFormat;
@@ -761,7 +761,7 @@ public class BarcodeFormatUtils {
 			if(tempBarcodeFormat.equalsIgnoreCase(BarcodeFormat.RSS_14.toString())||
 					isBarcode1D(tempBarcodeFormat)){
 				// DataBar (RSS-14)
-				enableSymbology(scanner, 34);
+				enableSymbology(scanner, Symbol.DATABAR);
 			}
 
 			if(tempBarcodeFormat.equalsIgnoreCase(BarcodeFormat.EAN13.toString())||

@@ -50,7 +50,7 @@ public class ZbarDecoderImpl implements ZbarDecoder {
 			}
 			TagLog.print(TAG, "类型：" + _type);
 			byte[] _code;
-			if(_type.equals("38")){
+			if(_type.equals(String.valueOf(Symbol.CODABAR))){
 				_code = BarcodeFormatUtils.trimFrame(code.getBytes());
 			}else{
 				_code = code.getBytes();
