@@ -192,9 +192,9 @@ public class ScannerActivity extends Activity implements View.OnClickListener, H
 	
 	private void initCamera(SurfaceHolder surfaceHolder) {
 		try {
-			int numCameras = convertCameraIndex();
-			Log.d(TAG, "init camera  current index = " + numCameras);
-			cameraManager.openDriver(surfaceHolder, numCameras, scanExposure);
+			int cameraIndex = convertCameraIndex();
+			Log.d(TAG, "init camera  current index = " + cameraIndex);
+			cameraManager.openDriver(surfaceHolder, cameraIndex, scanExposure);
 			if(ScannerApplication.isModelWizarpad == false) {
 			   cameraManager.initFlashLight(isFlashLightOpen, flashlight);
 			}
@@ -306,12 +306,12 @@ public class ScannerActivity extends Activity implements View.OnClickListener, H
 
 				case R.id.flashlight:
 					/* control flashlight */
-					isFlashLightOpen = isFlashLightOpen?false:true;
+					isFlashLightOpen = !isFlashLightOpen;
 					cameraManager.enableOrDisableFlashLight(flashlight);
 					break;
 				case R.id.indicator_light:
 					if(cameraManager.isEnableIndicator()) {
-						isIndicatorLightOpen = isIndicatorLightOpen?false:true;
+						isIndicatorLightOpen = !isIndicatorLightOpen;
 						cameraManager.enableOrDisableIndicatorLight(indicatorLight);
 					}
 					break;

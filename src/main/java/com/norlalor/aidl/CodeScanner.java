@@ -55,7 +55,7 @@ public static abstract class Stub extends Binder implements com.norlalor.aidl.Co
 				Parcel _reply = Parcel.obtain();
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
-					_data.writeStrongBinder((callback != null ? callback : null));
+					_data.writeStrongBinder(callback);
 					mRemote.transact(Stub.TRANSACTION_registerCallback, _data, _reply, 0);
 					_reply.readException();
 					result = (0 != _reply.readInt());

@@ -86,9 +86,8 @@ public class DecodeHandler extends Handler {
                 Log.e(TAG, "错误：当前activity.getHandler() == null!");
             }
         } else {
-            HandlerControl activity = handlerControl;
-            if (activity.getHandler() != null) {
-                activity.getHandler().sendEmptyMessage(R.id.decode_failed);
+            if (handlerControl.getHandler() != null) {
+                handlerControl.getHandler().sendEmptyMessage(R.id.decode_failed);
             }
         }
     }

@@ -166,14 +166,13 @@ public class FloatWindowSmallView extends LinearLayout implements View.OnClickLi
         mTvTips.setText(paramManger.getScan_tip_text());
         mTvTips.setTextSize(paramManger.getScan_tip_textSize());
         mTvTips.setTextColor(paramManger.getScan_tip_textColor());
-        FrameLayout.LayoutParams paramst = (FrameLayout.LayoutParams) mTvTips.getLayoutParams();
-        paramst.setMargins(0, 0, 0, paramManger.getScan_tip_textMargin());
-        mTvTips.setLayoutParams(paramst);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mTvTips.getLayoutParams();
+        layoutParams.setMargins(0, 0, 0, paramManger.getScan_tip_textMargin());
+        mTvTips.setLayoutParams(layoutParams);
     }
 
     private WindowManager getWindowManager(Context context) {
-        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        return windowManager;
+        return (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     private void initCamera(SurfaceHolder surfaceHolder) {
@@ -187,9 +186,9 @@ public class FloatWindowSmallView extends LinearLayout implements View.OnClickLi
             if (ScannerApplication.isModelQ1v2 || ScannerApplication.isModelQ1) {
                 cameraManager.initIndicatorLight(isIndicatorLightOpen, indicatorLight);
             }
-        } catch (Exception ioe) {
+        } catch (Exception e) {
             Log.d(TAG, "init camera fail!");
-            ioe.printStackTrace();
+            e.printStackTrace();
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -340,12 +339,12 @@ public class FloatWindowSmallView extends LinearLayout implements View.OnClickLi
     }
 
     @Override
-    public void handleDecode(ScanResult obj) {
+    public void handleDecode(ScanResult result) {
         if (isContinue) {
-            ScanControllerImpl.getInstance().getScanStatusListener().callbackScanStatus(isContinue, obj);
+            ScanControllerImpl.getInstance().getScanStatusListener().callbackScanStatus(isContinue, result);
         } else {
             stopScan();
-            ScanControllerImpl.getInstance().getScanStatusListener().callbackScanStatus(isContinue, obj);
+            ScanControllerImpl.getInstance().getScanStatusListener().callbackScanStatus(isContinue, result);
         }
     }
 
@@ -457,13 +456,13 @@ public class FloatWindowSmallView extends LinearLayout implements View.OnClickLi
                     break;
                 case BROADCAST_CHANGE_FLASHLIGHT:
                     boolean isEnableFlash = intent.getBooleanExtra("overlay_config", false);
-                    isFlashLightOpen = isEnableFlash ? false : true;
+                    isFlashLightOpen = !isEnableFlash;
                     changeFlashlight();
                     break;
                 case BROADCAST_CHANGE_INDICATOR:
                     if (cameraManager.isEnableIndicator()) {
                         boolean isEnableIndicator = intent.getBooleanExtra("overlay_config", false);
-                        isIndicatorLightOpen = isEnableIndicator ? false : true;
+                        isIndicatorLightOpen = !isEnableIndicator;
                         changeIndicator();
                     }
                     break;

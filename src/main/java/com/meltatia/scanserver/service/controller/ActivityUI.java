@@ -3,5 +3,5 @@ package com.meltatia.scanserver.service.controller;
 public interface ActivityUI {
     public void stopScan();
 
-    public void cancelScan(boolean needClose);
+    public void cancelScan(boolean isTimeout);
 }

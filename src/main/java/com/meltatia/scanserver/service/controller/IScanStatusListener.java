@@ -7,5 +7,5 @@ public interface IScanStatusListener {
     int SCAN_CANCEL = 1;
     int ACTIVITY_DESTORY = 2;
 
-    void callbackScanStatus(boolean flag, ScanResult scanResult);
+    void callbackScanStatus(boolean isAsyn, ScanResult scanResult);
 }

@@ -94,24 +94,24 @@ public class ScanControllerImpl implements IScanController, IScanStatusListener 
     /**
      * 按扫描模式打开悬浮窗或扫描界面
      *
-     * @param showUI 作为 isContinue 传给扫描界面
+     * @param isContinue 是否连续扫描
      */
-    private void startActivity(Context context, ServiceScanParameter param, boolean showUI) {
+    private void startActivity(Context context, ServiceScanParameter param, boolean isContinue) {
         int index = param.getCamera_index();
         Logger.info("isHardwareScanner %s, %s", ScannerApplication.isHardwareScanner, index);
         if (scanMode.equalsIgnoreCase("overlay")) {
             if (ScannerApplication.isHardwareScanner && index == 0) {
-                HardwareScannerWindowMgr.getInstance().createFloatWindow(context, param, showUI);
+                HardwareScannerWindowMgr.getInstance().createFloatWindow(context, param, isContinue);
                 setActivityUI(HardwareScannerWindowMgr.getInstance());
             } else {
-                MyWindowManager.getInstance().createSmallWindow(context, param, showUI);
+                MyWindowManager.getInstance().createSmallWindow(context, param, isContinue);
             }
         } else {
             if (ScannerApplication.isHardwareScanner && index == 0) {
                 Intent intent = new Intent(context, ScannerActivityByHardware.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("param", param);
-                bundle.putBoolean("isContinue", showUI);
+                bundle.putBoolean("isContinue", isContinue);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
@@ -119,7 +119,7 @@ public class ScanControllerImpl implements IScanController, IScanStatusListener 
                 Intent intent = new Intent(context, ScannerActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("param", param);
-                bundle.putBoolean("isContinue", showUI);
+                bundle.putBoolean("isContinue", isContinue);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
